@@ -14,6 +14,11 @@ public class TFBaseFragment extends Fragment implements BaseView {
 
     protected TFBaseActivity activity;
 
+    /** The host activity under the name the Kotlin fragments read (mActivity). */
+    protected TFBaseActivity getMActivity() {
+        return activity;
+    }
+
     /**
      * 将需要交给系统生命周期管理的Presenter加入管理，自动注册
      */

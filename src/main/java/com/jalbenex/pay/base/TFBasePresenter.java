@@ -18,6 +18,11 @@ public class TFBasePresenter<V extends BaseView> implements ITFBasePresenter {
         this.view = view;
     }
 
+    /** The context under the name the Kotlin presenters read (mContext). */
+    protected Context getMContext() {
+        return context;
+    }
+
     @Override
     public void onDestroy(LifecycleOwner owner) {
         // After onDestroy the view is null, so any late response handling must check it before

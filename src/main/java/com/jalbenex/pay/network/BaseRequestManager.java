@@ -41,7 +41,7 @@ public class BaseRequestManager {
     private static final HostnameVerifier hostnameVerifier = HttpsURLConnection.getDefaultHostnameVerifier();
 
 
-    protected static String sslProtocol = "";
+    protected static String sslProtocol = "TLSv1.2";
 
     protected static int connectTimeout = 20 * 1000;
 

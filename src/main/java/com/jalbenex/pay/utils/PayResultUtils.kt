@@ -20,7 +20,7 @@ object PayResultUtils {
      * Maps status to a result: 0 and 4 are success, 3 is processing, and 1 or any unknown code is
      * fail.
      */
-    fun invoke(status: Int) {
+    operator fun invoke(status: Int) {
         val elementComplete = CacheMemoryStaticUtils.get<Boolean>("element_complete", false)
         var retString = ""
         var msg = ""

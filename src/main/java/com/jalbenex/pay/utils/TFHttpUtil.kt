@@ -33,10 +33,10 @@ object TFHttpUtil {
     @JvmStatic
     val mainUrl: String
         get() {
-            var url = "https://pay.bank.example/"
+            var url = System.getProperty("pay.server.url", "https://pay.bank.example/")
             // Only environments 1 to 4 override the default. Environment 0 and any unlisted value
             // use the production host.
-            when (PayNetworkConfig.getCurrentEnv()) {
+            when (PayNetworkConfig.currentEnv) {
                 1 -> url = "https://e.test.bank.example:4443/"
                 2 -> url = "https://pay.test.bank.example:9943/"
                 3 -> url = "https://e.test.bank.example:8943/"
@@ -47,7 +47,7 @@ object TFHttpUtil {
 
     @JvmStatic
     val subUrl: String
-        get() = when (PayNetworkConfig.getCurrentEnv()) {
+        get() = when (PayNetworkConfig.currentEnv) {
             // Environments 0 to 4 use epaygate, and every other value uses bankpay.
             0, 1, 2, 3, 4 -> "epaygate"
             else -> "bankpay"
@@ -57,10 +57,8 @@ object TFHttpUtil {
     val wsMainUrl: String
         get() {
             var url = "wss://pay.bank.example/"
-            when (PayNetworkConfig.getCurrentEnv()) {
-                // Environment 0 returns an https address. Only unlisted values keep the wss
-                // default.
-                0 -> url = "https://pay.bank.example/"
+            when (PayNetworkConfig.currentEnv) {
+                0 -> url = System.getProperty("pay.ws.url", "wss://pay.bank.example/")
                 1, 2, 3 -> url =
                     "ws://e.test.bank.example:30010/"
                 4 -> url = "wss://m1.bank.example/"

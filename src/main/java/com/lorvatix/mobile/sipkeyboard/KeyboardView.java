@@ -15,7 +15,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import app.graphics.util.Base64Bitmaps;
-import app.sip.graphics.util.DisplayUtils;
+import app.graphics.util.DisplayUtils;
 import app.graphics.util.TextMetrics;
 
 import java.util.HashSet;

@@ -126,7 +126,7 @@ public class MainKeyboardView extends KeyboardView {
     	// neither dispatched nor cleared.
     	if (isInSpecialArea(e)) {
     		synchronized(this) {
-	            for (KeyListener listener : listeners) {
+	            for (KeyListener listener : new ArrayList<>(listeners)) {
 	                listener.onSpecialAreaTouched();
 	            }
     		}
@@ -210,7 +210,7 @@ public class MainKeyboardView extends KeyboardView {
     
     private boolean notifyGestureCancelled() {
         synchronized(this) {
-	        for (KeyListener listener : listeners) {
+	        for (KeyListener listener : new ArrayList<>(listeners)) {
 	            listener.onGestureCancelled();
 	        }
     	}	
@@ -290,7 +290,7 @@ public class MainKeyboardView extends KeyboardView {
    		key.release();
     	invalidateKey(key);
     	synchronized(this) {
-	    	for (KeyListener listener : listeners) {
+	    	for (KeyListener listener : new ArrayList<>(listeners)) {
 	    		listener.onKeyDown(key, isShifted());
             }
     	}

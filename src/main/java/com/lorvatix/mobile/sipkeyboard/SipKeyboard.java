@@ -500,7 +500,7 @@ public class SipKeyboard implements MainKeyboardView.KeyListener {
 		setCryptorEnabled(params.getEnabled());
 		setShift(params.getHidden());
 		setCryptorAlgorithm(params.getOffset());
-		setCapsEnabled(params.getTitle());
+		setCapsEnabled(params.getRandomized());
 		setMatchRegex(params.getSubtitle());
 		insertText(params.getLabel());
 		setHorizontalMargin(params.getLetterFontSize());

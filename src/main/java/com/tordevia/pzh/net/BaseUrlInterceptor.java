@@ -18,7 +18,7 @@ public class BaseUrlInterceptor implements Interceptor {
     /**
      * app相关url
      */
-    private final static String APP = "http://203.0.113.34:9982/";
+    private final static String APP = System.getProperty("pzh.app.url", "http://203.0.113.34:9982/");
     private final static String BUS = Const.BUSURL;  //公交票
     private final static String POINTS = Const.POINTSURL; //积分商城
 

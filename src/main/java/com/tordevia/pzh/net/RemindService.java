@@ -140,7 +140,7 @@ public class RemindService extends Service {
 
             // 构架OkHttpClient
             OkHttpClient client = new OkHttpClient();
-            String url = "http://203.0.113.10:2001/BusService/Query_ByStationID/?" +
+            String url = System.getProperty("pzh.bus.url", "http://203.0.113.10:2001/") + "BusService/Query_ByStationID/?" +
                     "RouteID=" + SignParamUtil.EncryptCodeString(AppUtil.currentRemindRouteId) +
                     "&StationID=" + SignParamUtil.EncryptCodeString(AppUtil.currentRemindStationId) +
                     "&IsmainsubCombine=1" +

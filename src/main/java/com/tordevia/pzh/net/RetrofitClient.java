@@ -67,7 +67,7 @@ public class RetrofitClient {
                 .client(genericClient())
                 .addConverterFactory(GsonConverterFactory.create(mGson))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .baseUrl("http://203.0.113.20:9982/")
+                .baseUrl(System.getProperty("pzh.api.url", "http://203.0.113.20:9982/"))
                 .build();
     }
 

@@ -25,6 +25,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import io.reactivex.Observable;
+import okhttp3.ResponseBody;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
@@ -57,7 +58,7 @@ public class BusDataPresenter<V extends IBaseView> extends BasePresenter {
         String RandomStr = radomNum + "";
         String _key = SignParamUtil.SignUp(Const.pubKey, queryTime + RandomStr);
         ApiService _api = RetrofitClient.getInstance().create(ApiService.class);
-        Observable<String> observable = _api.getAllBusLine(
+        Observable<ResponseBody> observable = _api.getAllBusLine(
                 "com.tordevia",
                 queryTime,
                 RandomStr,
@@ -88,7 +89,7 @@ public class BusDataPresenter<V extends IBaseView> extends BasePresenter {
         String RandomStr = radomNum + "";
         String _key = SignParamUtil.SignUp(Const.pubKey, queryTime + RandomStr);
         ApiService _api = RetrofitClient.getInstance().create(ApiService.class);
-        Observable<String> observable = _api.getRouteStatData(
+        Observable<ResponseBody> observable = _api.getRouteStatData(
                 routeId,
                 "com.tordevia",
                 queryTime,
@@ -120,7 +121,7 @@ public class BusDataPresenter<V extends IBaseView> extends BasePresenter {
         String RandomStr = radomNum + "";
         String _key = SignParamUtil.SignUp(Const.pubKey, queryTime + RandomStr);
         ApiService _api = RetrofitClient.getInstance().create(ApiService.class);
-        Observable<String> observable = _api.getBusByStationId(
+        Observable<ResponseBody> observable = _api.getBusByStationId(
                 routeId,
                 stationId,
                 isMainSubCombine,
@@ -154,7 +155,7 @@ public class BusDataPresenter<V extends IBaseView> extends BasePresenter {
         String RandomStr = radomNum + "";
         String _key = SignParamUtil.SignUp(Const.pubKey, queryTime + RandomStr);
         ApiService _api = RetrofitClient.getInstance().create(ApiService.class);
-        Observable<String> observable = _api.getBusAllByStationId(
+        Observable<ResponseBody> observable = _api.getBusAllByStationId(
                 subId,
                 routeId,
                 stationId,
@@ -193,7 +194,7 @@ public class BusDataPresenter<V extends IBaseView> extends BasePresenter {
             JSONObject jsonObject = new JSONObject(contentMap);
             RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
             ApiService _api = RetrofitClient.getInstance().create(ApiService.class);
-            Observable<String> observable = _api.selectStationByGps(requestBody);
+            Observable<ResponseBody> observable = _api.selectStationByGps(requestBody);
             observable.compose(RxSchedulers.compose())
                     .as(autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) context)))
                     .subscribe(new BaseObservablePBus() {
@@ -228,7 +229,7 @@ public class BusDataPresenter<V extends IBaseView> extends BasePresenter {
             JSONObject jsonObject = new JSONObject(contentMap);
             RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
             ApiService _api = RetrofitClient.getInstance().create(ApiService.class);
-            Observable<String> observable = _api.selectLineByStationId(requestBody);
+            Observable<ResponseBody> observable = _api.selectLineByStationId(requestBody);
             observable.compose(RxSchedulers.compose())
                     .as(autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) context)))
                     .subscribe(new BaseObservablePBus(context) {

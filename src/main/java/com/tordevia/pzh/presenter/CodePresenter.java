@@ -19,6 +19,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import io.reactivex.Observable;
+import okhttp3.ResponseBody;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
@@ -51,7 +52,7 @@ public class CodePresenter<V extends IBaseView> extends BasePresenter {
         JSONObject jsonObject = new JSONObject(contentMap);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
         ApiService _api = RetrofitClient.getInstance().create(ApiService.class);
-        Observable<String> observable = _api.getBalance(requestBody);
+        Observable<ResponseBody> observable = _api.getBalance(requestBody);
         observable.compose(RxSchedulers.compose())
                 .as(autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) context)))
                 .subscribe(new BaseObservableNew(context) {
@@ -81,7 +82,7 @@ public class CodePresenter<V extends IBaseView> extends BasePresenter {
         JSONObject jsonObject = new JSONObject(contentMap);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
         ApiService _api = RetrofitClient.getInstance().create(ApiService.class);
-        Observable<String> observable = _api.applyCard(requestBody);
+        Observable<ResponseBody> observable = _api.applyCard(requestBody);
         observable.compose(RxSchedulers.compose())
                 .as(autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) context)))
                 .subscribe(new BaseObservableNew(context) {
@@ -114,7 +115,7 @@ public class CodePresenter<V extends IBaseView> extends BasePresenter {
         JSONObject jsonObject = new JSONObject(contentMap);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
         ApiService _api = RetrofitClient.getInstance().create(ApiService.class);
-        Observable<String> observable = _api.getAuthorize(requestBody);
+        Observable<ResponseBody> observable = _api.getAuthorize(requestBody);
         observable.compose(RxSchedulers.compose())
                 .as(autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) context)))
                 .subscribe(new BaseObservableNew(context) {
@@ -145,7 +146,7 @@ public class CodePresenter<V extends IBaseView> extends BasePresenter {
         JSONObject jsonObject = new JSONObject(contentMap);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
         ApiService _api = RetrofitClient.getInstance().create(ApiService.class);
-        Observable<String> observable = _api.cardCancel(requestBody);
+        Observable<ResponseBody> observable = _api.cardCancel(requestBody);
         observable.compose(RxSchedulers.compose())
                 .as(autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) context)))
                 .subscribe(new BaseObservableNew(context) {

@@ -19,6 +19,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import io.reactivex.Observable;
+import okhttp3.ResponseBody;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
@@ -53,7 +54,7 @@ public class FeedbackPresenter<V extends IBaseView> extends BasePresenter {
         JSONObject jsonObject = new JSONObject(contentMap);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
         ApiService _api = RetrofitClient.getInstance().create(ApiService.class);
-        Observable<String> observable = _api.saveFeedback(requestBody);
+        Observable<ResponseBody> observable = _api.saveFeedback(requestBody);
         observable.compose(RxSchedulers.compose())
                 .as(autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) context)))
                 .subscribe(new BaseObservableNew(context) {

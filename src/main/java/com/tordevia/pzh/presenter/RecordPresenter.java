@@ -61,8 +61,8 @@ public class RecordPresenter<V extends IBaseView> extends BasePresenter {
         // The cast fails at runtime if the activity is not a LifecycleOwner. The subscription is
         // bound to the activity's lifecycle, so these callbacks stop once it ends.
         RetrofitClient.getInstance().create(ApiService.class).getRecharge(body)
-                .compose(RxSchedulers.<String>compose())
-                .as(AutoDispose.<String>autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) context)))
+                .compose(RxSchedulers.compose())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) context)))
                 .subscribe(new BaseObservableNew(context) {
 
                     @Override
@@ -95,8 +95,8 @@ public class RecordPresenter<V extends IBaseView> extends BasePresenter {
         JSONObject jsonObject = new JSONObject(contentMap);
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
         RetrofitClient.getInstance().create(ApiService.class).getBill(body)
-                .compose(RxSchedulers.<String>compose())
-                .as(AutoDispose.<String>autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) context)))
+                .compose(RxSchedulers.compose())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) context)))
                 .subscribe(new BaseObservableNew(context) {
 
                     @Override

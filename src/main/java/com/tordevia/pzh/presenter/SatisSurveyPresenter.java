@@ -49,8 +49,8 @@ public class SatisSurveyPresenter<V extends IBaseView> extends BasePresenter {
         // The observer is built here without the context argument, unlike the other calls in these
         // presenters.
         RetrofitClient.getInstance().create(ApiService.class).questionnaireSubject(body)
-                .compose(RxSchedulers.<String>compose())
-                .as(AutoDispose.<String>autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) context)))
+                .compose(RxSchedulers.compose())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) context)))
                 .subscribe(new BaseObservablePBus() {
                     @Override
                     protected void onSuccess(String data) {
@@ -90,8 +90,8 @@ public class SatisSurveyPresenter<V extends IBaseView> extends BasePresenter {
         JSONObject jsonObject = new JSONObject(contentMap);
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
         RetrofitClient.getInstance().create(ApiService.class).questionnaireAnswer(body)
-                .compose(RxSchedulers.<String>compose())
-                .as(AutoDispose.<String>autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) context)))
+                .compose(RxSchedulers.compose())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) context)))
                 .subscribe(new BaseObservablePBus(context) {
 
                     @Override
@@ -120,8 +120,8 @@ public class SatisSurveyPresenter<V extends IBaseView> extends BasePresenter {
         JSONObject jsonObject = new JSONObject(contentMap);
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
         RetrofitClient.getInstance().create(ApiService.class).answerCorrectUser(body)
-                .compose(RxSchedulers.<String>compose())
-                .as(AutoDispose.<String>autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) context)))
+                .compose(RxSchedulers.compose())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) context)))
                 .subscribe(new BaseObservablePBus(context) {
 
                     @Override

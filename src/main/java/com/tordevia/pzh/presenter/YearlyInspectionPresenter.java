@@ -54,8 +54,8 @@ public class YearlyInspectionPresenter<v extends IBaseView> extends BasePresente
             JSONObject jsonObject = new JSONObject(contentMap);
             RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
             RetrofitClient.getInstance().create(ApiService.class).selectTerminalId(body)
-                    .compose(RxSchedulers.<String>compose())
-                    .as(AutoDispose.<String>autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) context)))
+                    .compose(RxSchedulers.compose())
+                    .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) context)))
                     .subscribe(new BaseObservablePBus(context) {
 
                         @Override
@@ -98,8 +98,8 @@ public class YearlyInspectionPresenter<v extends IBaseView> extends BasePresente
             JSONObject jsonObject = new JSONObject(contentMap);
             RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
             RetrofitClient.getInstance().create(ApiService.class).readCard(body)
-                    .compose(RxSchedulers.<String>compose())
-                    .as(AutoDispose.<String>autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) context)))
+                    .compose(RxSchedulers.compose())
+                    .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) context)))
                     .subscribe(new BaseObservablePBus(context) {
 
                         @Override
@@ -138,8 +138,8 @@ public class YearlyInspectionPresenter<v extends IBaseView> extends BasePresente
             JSONObject jsonObject = new JSONObject(contentMap);
             RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
             RetrofitClient.getInstance().create(ApiService.class).yearlyInspectionReadCard(body)
-                    .compose(RxSchedulers.<String>compose())
-                    .as(AutoDispose.<String>autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) context)))
+                    .compose(RxSchedulers.compose())
+                    .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) context)))
                     .subscribe(new BaseObservablePBus(context) {
 
                         @Override
@@ -187,8 +187,8 @@ public class YearlyInspectionPresenter<v extends IBaseView> extends BasePresente
             JSONObject jsonObject = new JSONObject(contentMap);
             RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
             RetrofitClient.getInstance().create(ApiService.class).writeCard(body)
-                    .compose(RxSchedulers.<String>compose())
-                    .as(AutoDispose.<String>autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) context)))
+                    .compose(RxSchedulers.compose())
+                    .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) context)))
                     .subscribe(new BaseObservablePBus(context) {
 
                         @Override
@@ -227,8 +227,8 @@ public class YearlyInspectionPresenter<v extends IBaseView> extends BasePresente
             JSONObject jsonObject = new JSONObject(contentMap);
             RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
             RetrofitClient.getInstance().create(ApiService.class).checkFace(body)
-                    .compose(RxSchedulers.<String>compose())
-                    .as(AutoDispose.<String>autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) context)))
+                    .compose(RxSchedulers.compose())
+                    .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) context)))
                     .subscribe(new BaseObservablePBus(context) {
 
                         @Override
@@ -268,8 +268,8 @@ public class YearlyInspectionPresenter<v extends IBaseView> extends BasePresente
             JSONObject jsonObject = new JSONObject(contentMap);
             RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
             RetrofitClient.getInstance().create(ApiService.class).selectRecord(body)
-                    .compose(RxSchedulers.<String>compose())
-                    .as(AutoDispose.<String>autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) context)))
+                    .compose(RxSchedulers.compose())
+                    .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) context)))
                     .subscribe(new BaseObservablePBus(context) {
 
                         @Override
@@ -308,8 +308,8 @@ public class YearlyInspectionPresenter<v extends IBaseView> extends BasePresente
             JSONObject jsonObject = new JSONObject(contentMap);
             RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
             RetrofitClient.getInstance().create(ApiService.class).updateRecord(body)
-                    .compose(RxSchedulers.<String>compose())
-                    .as(AutoDispose.<String>autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) context)))
+                    .compose(RxSchedulers.compose())
+                    .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) context)))
                     .subscribe(new BaseObservablePBus(context) {
 
                         @Override
@@ -348,8 +348,8 @@ public class YearlyInspectionPresenter<v extends IBaseView> extends BasePresente
             JSONObject jsonObject = new JSONObject(contentMap);
             RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
             RetrofitClient.getInstance().create(ApiService.class).createRecord(body)
-                    .compose(RxSchedulers.<String>compose())
-                    .as(AutoDispose.<String>autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) context)))
+                    .compose(RxSchedulers.compose())
+                    .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) context)))
                     .subscribe(new BaseObservablePBus(context) {
 
                         @Override

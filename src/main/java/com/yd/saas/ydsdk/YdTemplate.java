@@ -36,7 +36,7 @@ public class YdTemplate extends BaseAPI<InnerTemplateBuilder<?>, AdViewTemplateM
         /**
          * 添加模板广告监听
          */
-        public Builder setTemplateListener(AdViewTemplateListener listener) {
+        public YdTemplate.Builder setTemplateListener(AdViewTemplateListener listener) {
             this.listener = listener;
             return this;
         }

@@ -32,9 +32,9 @@ class ChannelDetailsPresenter(context: Context?, channelView: ChannelDetailsView
 
         RequestPlugin.getInstance().doRequest(
                 mContext,
-                TFHttpUtil.getMainUrl() + TFHttpUtil.getSubUrl() + "/sdk/signAuthAppointed",
+                TFHttpUtil.mainUrl + TFHttpUtil.subUrl + "/sdk/signAuthAppointed",
                 paramsMap,
-                TFHttpUtil.getHttpCommHeader(),
+                TFHttpUtil.httpCommHeader,
                 object :RequestModelCallBack<ChannelDetailsData>(mContext){
                     override fun onSuccess(data: ChannelDetailsData) {
                         if(TFPayUtil.isHttpRstSuccess(data.retCode)){

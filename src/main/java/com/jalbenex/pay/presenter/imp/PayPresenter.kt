@@ -31,9 +31,9 @@ class PayPresenter(context: Context, iView: PayView) : TFBasePresenter<PayView>(
         // paramsMap is sent as given. This method adds no fields.
         RequestPlugin.getInstance().doRequest(
                 mContext,
-                TFHttpUtil.getMainUrl() + TFHttpUtil.getSubUrl() + "/sdk/reservatePay",
+                TFHttpUtil.mainUrl + TFHttpUtil.subUrl + "/sdk/reservatePay",
                 paramsMap,
-                TFHttpUtil.getHttpCommHeader(),
+                TFHttpUtil.httpCommHeader,
                 object :RequestModelCallBack<TFPayBackBean>(mContext){
                     override fun onSuccess(data: TFPayBackBean) {
                         if(TFPayUtil.isHttpRstSuccess(data.retCode)){

@@ -27,9 +27,9 @@ class TFInnerPagePresenter(context: Context?, pageView: PageUrlView?) : TFBasePr
         paramsMap.put("page_type","1")
         RequestPlugin.getInstance().doRequest(
                 mContext,
-                TFHttpUtil.getMainUrl() + TFHttpUtil.getSubUrl() + "/sdk/queryInnerPageUrl",
+                TFHttpUtil.mainUrl + TFHttpUtil.subUrl + "/sdk/queryInnerPageUrl",
                 paramsMap,
-                TFHttpUtil.getHttpCommHeader(),
+                TFHttpUtil.httpCommHeader,
                 object : RequestModelCallBack<TFGetPageUrlBackBean>(mContext) {
 
                     override fun onSuccess(data: TFGetPageUrlBackBean) {

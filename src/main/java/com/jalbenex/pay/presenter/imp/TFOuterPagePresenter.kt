@@ -36,9 +36,9 @@ class TFOuterPagePresenter(context: Context, c: OuterPageUrlView?) : TFBasePrese
         // here.
         RequestPlugin.getInstance().doRequest(
                 mContext,
-                TFHttpUtil.getMainUrl() + "examplepay/sdk/queryOutPageUrl",
+                TFHttpUtil.mainUrl + "examplepay/sdk/queryOutPageUrl",
                 paramsMap,
-                TFHttpUtil.getHttpCommHeader(),
+                TFHttpUtil.httpCommHeader,
                 object : RequestModelCallBack<TFGetPageUrlBackBean>(mContext) {
 
                     // Only success reaches the view. A business error or a failure shows a short

@@ -42,7 +42,7 @@ public class TFPayCaptchaPresenter extends TFBasePresenter<CaptchaView> {
             return;
         }
         HashMap<String, String> params = new HashMap<>();
-        params.put("seqid", paramBean.getSeqid());
+        params.put("seqid", "" + paramBean.getSeqid());
         // 0 asks for a code. checkCaptcha sends 1 on the same path, together with the entered
         // code.
         params.put("handletype", "0");
@@ -89,7 +89,7 @@ public class TFPayCaptchaPresenter extends TFBasePresenter<CaptchaView> {
             return;
         }
         HashMap<String, String> params = new HashMap<>();
-        params.put("seqid", paramBean.getSeqid());
+        params.put("seqid", "" + paramBean.getSeqid());
         // Same request as requestCaptcha plus the entered code in sms. Results are routed the same
         // way.
         params.put("handletype", "1");

@@ -35,9 +35,9 @@ class TFPayResultPresenter(context: Context, c: PayResultView?) : TFBasePresente
 
         RequestPlugin.getInstance().doRequest(
                 mContext,
-                TFHttpUtil.getMainUrl() + TFHttpUtil.getSubUrl() + "/sdk/queryOrder",
+                TFHttpUtil.mainUrl + TFHttpUtil.subUrl + "/sdk/queryOrder",
                 paramsMap,
-                TFHttpUtil.getHttpCommHeader(),
+                TFHttpUtil.httpCommHeader,
                 object :RequestModelCallBack<TFQueryPayResultBackBean>(mContext){
                     override fun onSuccess(data: TFQueryPayResultBackBean) {
                         if(TFPayUtil.isHttpRstSuccess(data.retCode)){

@@ -34,9 +34,9 @@ class TFPwdKeyboardRandomPresenter(context: Context, c: PwdRandomView?) : TFBase
 
         RequestPlugin.getInstance().doRequest(
                 mContext,
-                TFHttpUtil.getMainUrl() + TFHttpUtil.getSubUrl() + "/sdk/getRandom",
-                HashMap(),
-                TFHttpUtil.getHttpCommHeader(),
+                TFHttpUtil.mainUrl + TFHttpUtil.subUrl + "/sdk/getRandom",
+                HashMap<String, String>(),
+                TFHttpUtil.httpCommHeader,
                 object :RequestModelCallBack<TFPwdRandomBean>(mContext){
 
                     override fun onSuccess(data: TFPwdRandomBean) {

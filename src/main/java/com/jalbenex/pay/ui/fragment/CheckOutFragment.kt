@@ -216,7 +216,7 @@ class CheckOutFragment : TFBaseFragment(), PwdRandomView,  //密码随机数
         PasswordKeyboardUtils.initKeyboard(requireView().findViewById<GridSipEditText>(R.id.pwd_input))
         requireView().findViewById<GridSipEditText>(R.id.pwd_input).m()
         requireView().findViewById<GridSipEditText>(R.id.pwd_input).setGridSipEditTextDelegator(object : GridSipEditListenerAdapter() {
-            override fun onClick(edit: GridSipEditText) {
+            override fun c(edit: GridSipEditText?) {
                 // hasCard reflects the card shown by the last showPaymentOptions call.
                 if (hasCard) {
                     checkPassword()
@@ -239,7 +239,7 @@ class CheckOutFragment : TFBaseFragment(), PwdRandomView,  //密码随机数
         paramBean.trans_channel = channelDetails.trans_channel
         paramBean.transaction_id = channelDetails.transaction_id
         // seqId is the card chosen in showPaymentOptions, or 0 when there is none.
-        paramBean.seqid = seqId
+        paramBean.seqid = seqId.toLong()
         checkPwdPresenter.checkPwd(paramBean)
     }
 
@@ -359,7 +359,7 @@ class CheckOutFragment : TFBaseFragment(), PwdRandomView,  //密码随机数
         // KEY_CHECK_PWD before SmsActivity starts. Any other value pays at once.
         if (data.is_send_sms == 0) {
             CacheMemoryStaticUtils.put("KEY_CHECK_PWD", data)
-            SmsActivity.launcher.start(mActivity)
+            SmsActivity.start(mActivity)
         } else {
             requestPayment()
         }
@@ -442,7 +442,7 @@ class CheckOutFragment : TFBaseFragment(), PwdRandomView,  //密码随机数
             if (data.trade_state == 3) {
                 //交易中：进度提示
                 requireView().findViewById<GridSipEditText>(R.id.pwd_input).h()
-                LoadingActivity.launcher.start(mActivity)
+                LoadingActivity.start(mActivity)
             } else {
                 //交易成功：成功提示
                 //交易失败：失败原因

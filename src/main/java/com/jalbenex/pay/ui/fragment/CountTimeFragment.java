@@ -100,8 +100,9 @@ public class CountTimeFragment extends TFBaseFragment implements PayResultView {
 
     @Override
     public void onQueryPayResultSuccess(TFQueryPayResultBackBean info) {
-        // The result bean carries only total fee, goods name and trade number from the query.
+        // The result bean carries total fee, goods name, trade number and state from the query.
         TFPayBackBean resultBean = new TFPayBackBean();
+        resultBean.setTrade_state(info.getTrade_state());
         resultBean.setTotal_fee(info.getTotal_fee());
         resultBean.setGoods_name(info.getGoods_name());
         resultBean.setOut_trade_no(info.getOut_trade_no());

@@ -45,7 +45,7 @@ class LoadingExtFragment : TFBaseFragment(), PayResultView {
         }
     }
 
-    companion object
+    companion object {}
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,

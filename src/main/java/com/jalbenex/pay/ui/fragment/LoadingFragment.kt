@@ -44,7 +44,7 @@ class LoadingFragment : TFBaseFragment(), PayResultView {
         }
     }
 
-    companion object
+    companion object {}
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,

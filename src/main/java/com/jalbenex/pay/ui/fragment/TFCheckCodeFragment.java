@@ -240,7 +240,7 @@ public class TFCheckCodeFragment extends TFBaseFragment implements NumberKeyboar
     }
 
     @Override
-    public void appendDigit(String str) {
+    public void onKeyInput(String str) {
         this.codeView.append(str);
         // The check fires only when the length becomes exactly 6.
         if (6 == this.codeView.length()) {

@@ -77,7 +77,7 @@ class ValidateCodeFragment : TFBaseFragment(), NumberKeyboardView.KeyboardListen
         payPresenter = PayPresenter(mActivity, this)
         captchaPresenter = TFPayCaptchaPresenter(mActivity, this)
 
-        addPresenter(captchaPresenter)
+        addPresenters(captchaPresenter)
         addPresenters(payPresenter)
     }
 
@@ -164,7 +164,7 @@ class ValidateCodeFragment : TFBaseFragment(), NumberKeyboardView.KeyboardListen
      */
     private fun submitCaptcha(code: String) {
         TFCheckCaptchaParamBean().apply {
-            seqid = CacheMemoryStaticUtils.get("seqid", 0L as Long)
+            seqid = CacheMemoryStaticUtils.get("seqid", 0).toLong()
             sms = code
             transaction_id = entity.transaction_id
             captchaPresenter.checkCaptcha(this)
@@ -190,7 +190,7 @@ class ValidateCodeFragment : TFBaseFragment(), NumberKeyboardView.KeyboardListen
     private fun startCountdown() {
         // If a countdown is already running, show the remaining time passed in arguments (0 if
         // absent) and restart the timer so its ticks update this fragment.
-        if (CountdownManager.getInstance().countdownSeconds > 0) {
+        if (CountdownManager.getInstance().remainingSeconds > 0) {
             restTime = arguments?.getInt("KEY_REST_TIME") ?: 0
             tv_time.text = getString(R.string.countdown, restTime)
             tv_time.setTextColor(ContextCompat.getColor(mActivity, R.color.tfb_font_gray))

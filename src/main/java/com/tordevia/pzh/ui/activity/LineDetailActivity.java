@@ -13,8 +13,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.core.content.ContextCompat;
-
 import butterknife.BindView;
 import butterknife.OnClick;
 
@@ -121,7 +119,7 @@ public class LineDetailActivity extends BaseActivity implements IBaseView {
         IntentFilter filterr = new IntentFilter("CLICK_BUS_STOP");
         // Not exported, so only broadcasts from inside this app reach the receiver. It is
         // unregistered in onDestroy.
-        ContextCompat.registerReceiver(this, clickReceiver, filterr, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(clickReceiver, filterr, Context.RECEIVER_NOT_EXPORTED);
 
 
         StatusBarUtils.setStatusBarLightMode(this);

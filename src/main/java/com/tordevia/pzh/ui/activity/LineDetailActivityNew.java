@@ -213,26 +213,26 @@ public class LineDetailActivityNew extends BaseActivity implements IBaseView {
                         // whenever the direction changes.
                         AppUtil.busStopData = changeData(stationInfoUp);
                         if (!StringUtils.isEmpty(currentStationId)) {
-                            // There is no break, so if several stations share the ID the last one
+                            // There is no break, so if several stations share the number the last one
                             // wins. If none matches, busStopId keeps its previous value.
                             for (int i = 0; i < stationInfoUp.size(); i++) {
-                                if (currentStationId.equals(stationInfoUp.get(i).getStationID())) {
+                                if (currentStationId.equals(stationInfoUp.get(i).getStationNO())) {
                                     boardView.drawBusStop(stationInfoUp.get(i).getStationNO());
-                                    busStopId = stationInfoUp.get(i).getStationID();
+                                    busStopId = stationInfoUp.get(i).getStationNO();
                                 }
                             }
                         }else {
                             boardView.drawBusStop(stationInfoUp.get(0).getStationNO());
-                            busStopId = stationInfoUp.get(0).getStationID();
+                            busStopId = stationInfoUp.get(0).getStationNO();
                         }
                     } else if (upDown == 2) {
                         addOverLay(stationInfoDown);
                         AppUtil.busStopData = changeData(stationInfoDown);
                         if (!StringUtils.isEmpty(currentStationId)) {
                             for (int i = 0; i < stationInfoDown.size(); i++) {
-                                if (currentStationId.equals(stationInfoDown.get(i).getStationID())) {
+                                if (currentStationId.equals(stationInfoDown.get(i).getStationNO())) {
                                     boardView.drawBusStop(stationInfoDown.get(i).getStationNO());
-                                    busStopId = stationInfoDown.get(i).getStationID();
+                                    busStopId = stationInfoDown.get(i).getStationNO();
                                 }
                             }
                         }
@@ -351,6 +351,7 @@ public class LineDetailActivityNew extends BaseActivity implements IBaseView {
                             // smaller stop count goes in the "current" slot, so counts 5 and 2
                             // show as current 2, next 5. Equal counts take the else branch, which
                             // gives the same result.
+                            if (!busStopId.equals(info.getStationID())) break;
                             two_info.setVisibility(View.VISIBLE);
                             one_info.setVisibility(View.GONE);
                             int curNum = realInfoList.get(0).getSpaceNum();
@@ -585,14 +586,14 @@ public class LineDetailActivityNew extends BaseActivity implements IBaseView {
                         refreshLineInfoView();
                         AppUtil.busStopData = changeData(stationInfoDown);
                         boardView.drawBusStop(stationInfoDown.get(0).getStationNO());
-                        busStopId = stationInfoDown.get(0).getStationID();
+                        busStopId = stationInfoDown.get(0).getStationNO();
                         addOverLay(stationInfoDown);
                     } else {
                         upDown = 1;
                         refreshLineInfoView();
                         AppUtil.busStopData = changeData(stationInfoUp);
                         boardView.drawBusStop(stationInfoUp.get(0).getStationNO());
-                        busStopId = stationInfoUp.get(0).getStationID();
+                        busStopId = stationInfoUp.get(0).getStationNO();
                         addOverLay(stationInfoUp);
                     }
                     // These are the same three requests as one timer tick, so the new direction

@@ -202,13 +202,13 @@ public class LineDetailVerticalActivity extends BaseActivity implements IBaseVie
                         // by it and changeData stamps it into every entity.
                         refreshLineInfoView();
                         AppUtil.busStopDataVer = changeData(stationInfoDown);
-                        busStopId = stationInfoDown.get(0).getStationID();
+                        busStopId = stationInfoDown.get(0).getStationNO();
                         addOverLay(stationInfoDown);
                     } else {
                         upDown = 1;
                         refreshLineInfoView();
                         AppUtil.busStopDataVer = changeData(stationInfoUp);
-                        busStopId = stationInfoUp.get(0).getStationID();
+                        busStopId = stationInfoUp.get(0).getStationNO();
                         addOverLay(stationInfoUp);
                     }
                     // After a direction change the first station is marked as clicked and becomes

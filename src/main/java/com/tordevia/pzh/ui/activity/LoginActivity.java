@@ -134,7 +134,7 @@ public class LoginActivity extends BaseActivity implements IBaseView {
                 break;
             case R.id.tv_privacy_agreement: // 隐私协议
                 HashMap<String, Object> map = new HashMap<>();
-                map.put("WEBVIEW_URL", "http://203.0.113.10:9982/app/YinSi.html");
+                map.put("WEBVIEW_URL", System.getProperty("pzh.web.url", "http://203.0.113.10:9982/") + "app/YinSi.html");
                 map.put("WEBVIEW_TITLE", getString(R.string.privacy_agreement1));
                 ActivityUtils.startActivity(WebViewActivity.class, map);
                 break;

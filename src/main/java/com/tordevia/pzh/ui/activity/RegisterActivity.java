@@ -141,7 +141,7 @@ public class RegisterActivity extends BaseActivity implements IBaseView, Permiss
                         break;
                   case R.id.tv_service_item :
                         HashMap<String, Object> map4 = new HashMap<>();
-                        map4.put("WEBVIEW_URL", "http://203.0.113.10:9982/app/YinSi.html");
+                        map4.put("WEBVIEW_URL", System.getProperty("pzh.web.url", "http://203.0.113.10:9982/") + "app/YinSi.html");
                         map4.put("WEBVIEW_TITLE", getString(R.string.service_item1));
                         ActivityUtils.startActivity(WebViewActivity.class, map4);
                         break;
@@ -178,7 +178,7 @@ public class RegisterActivity extends BaseActivity implements IBaseView, Permiss
                         break;
                   case R.id.tv_privacy_agreement:
                         HashMap<String, Object> map1 = new HashMap<>();
-                        map1.put("WEBVIEW_URL", "http://203.0.113.10:9982/app/YinSi.html");
+                        map1.put("WEBVIEW_URL", System.getProperty("pzh.web.url", "http://203.0.113.10:9982/") + "app/YinSi.html");
                         map1.put("WEBVIEW_TITLE", getString(R.string.privacy_agreement1));
                         ActivityUtils.startActivity(WebViewActivity.class, map1);
                         break;

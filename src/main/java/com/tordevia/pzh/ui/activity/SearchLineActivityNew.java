@@ -166,7 +166,7 @@ public class SearchLineActivityNew extends BaseActivity implements IBaseView, Pe
 
     @Override
     public int getLayoutId() {
-        return R.layout.activity_search_line_new2;
+        return R.layout.activity_search_line_new;
     }
 
     @Override
@@ -264,7 +264,7 @@ public class SearchLineActivityNew extends BaseActivity implements IBaseView, Pe
                 HashMap<String, Object> param = new HashMap<>();
                 param.put("ROUTEID", data.getRouteid());
                 param.put("ROUTENAME", data.getRoutename());
-                param.put("UPORDOWN", data.getRundirection());
+                param.put("UPORDOWN", String.valueOf(Integer.parseInt(data.getRundirection()) + 1));
                 param.put("CURRENTSTATIONID", selectStationId);
                 ActivityUtils.startActivity(LineDetailActivityNew.class, param);
             }

@@ -244,7 +244,7 @@ public class SearchLineActivityNew2 extends BaseActivity implements IBaseView, P
                 HashMap<String, Object> map = new HashMap<>();
                 map.put("ROUTEID", item.getRouteid());
                 map.put("ROUTENAME", item.getRoutename());
-                map.put("UPORDOWN", item.getRundirection());
+                map.put("UPORDOWN", String.valueOf(Integer.parseInt(item.getRundirection()) + 1));
                 map.put("CURRENTSTATIONID", selectStationId);
                 // The stored orientation preference picks the line detail screen, and "V" (also
                 // the default) selects the vertical one.

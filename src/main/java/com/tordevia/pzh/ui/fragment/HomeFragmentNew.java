@@ -249,8 +249,9 @@ public class HomeFragmentNew extends BaseFragment implements IBaseView, Permissi
         super.onResume();
         // This runs every time the fragment resumes, so coming back from any opened screen throws
         // away the loaded pages and fetches page 1 again. The page counter for load-more restarts
-        // from here.
-        isTop = "0";
+        // from here. The pinned notices are fetched first; their reply then asks for the ordinary
+        // list.
+        isTop = "1";
         page = 1;
         noticeAdapter.clear();
         noticePresenter.getNotice(String.valueOf(page), isTop);

@@ -176,7 +176,7 @@ public class MineFragment extends BaseFragment implements IBaseView, PermissionU
                 break;
             case R.id.tv_service_item:
                 map = new HashMap<>();
-                map.put("WEBVIEW_URL", "http://203.0.113.10:9982/app/YinSi.html");
+                map.put("WEBVIEW_URL", System.getProperty("pzh.web.url", "http://203.0.113.10:9982/") + "app/YinSi.html");
                 map.put("WEBVIEW_TITLE", getContext().getString(R.string.service_item1));
                 ActivityUtils.startActivity(WebViewActivity.class, map);
                 break;
@@ -184,7 +184,7 @@ public class MineFragment extends BaseFragment implements IBaseView, PermissionU
                 map = new HashMap<>();
                 // This opens the same page as the service-terms entry and differs only in its
                 // title.
-                map.put("WEBVIEW_URL", "http://203.0.113.10:9982/app/YinSi.html");
+                map.put("WEBVIEW_URL", System.getProperty("pzh.web.url", "http://203.0.113.10:9982/") + "app/YinSi.html");
                 map.put("WEBVIEW_TITLE", getContext().getString(R.string.privacy_agreement1));
                 ActivityUtils.startActivity(WebViewActivity.class, map);
                 break;

@@ -193,10 +193,11 @@ public class ConfigHelper {
      * @param listener 接口回调
      */
     private void startReq(final String placeId, final ApiSaaSListener listener) {
-        LogcatUtil.d("YdSDK-API", "URL: http://config.example:8080/server/config");
+        String url = System.getProperty("yd.server.url", "http://config.example:8080/") + "server/config";
+        LogcatUtil.d("YdSDK-API", "URL: " + url);
         LogcatUtil.d("YdSDK-API", "请求的: " + placeId);
         String req_id = DeviceUtil.getReqID(placeId);
-        AdHttpUtils.getInstance().doPost("http://config.example:8080/server/config",
+        AdHttpUtils.getInstance().doPost(url,
                 AesUtils.encrypt(requestParam(placeId, req_id).toString()), new HttpCallbackStringListener() {
 
                     @Override
@@ -304,7 +305,7 @@ public class ConfigHelper {
     }
 
     public void reqSDKBid(List<AdSource> adSources, String placeId, String impId, int apiTimeout, SdkBidListener listener) {
-        AdHttpUtils.getInstance().doPost("http://config.example:8080/api/server_bidding",
+        AdHttpUtils.getInstance().doPost(System.getProperty("yd.server.url", "http://config.example:8080/") + "api/server_bidding",
                 AesUtils.encrypt(requestSdkBidParam(adSources, placeId, impId, apiTimeout).toString()),
                 new HttpCallbackStringListener() {
 
@@ -333,7 +334,7 @@ public class ConfigHelper {
     }
 
     public void reqVideoVerify(String userId, String ext, String appId, String placeId, String transactionId, String rewardEcpm, final VideoVerifyRequstListener listener) {
-        AdHttpUtils.getInstance().doPost("http://config.example:8080/server/serverVerify",
+        AdHttpUtils.getInstance().doPost(System.getProperty("yd.server.url", "http://config.example:8080/") + "server/serverVerify",
                 AesUtils.encrypt(requestServerVerifyParam(userId, ext, appId, placeId, transactionId, rewardEcpm).toString()),
                 new HttpCallbackStringListener() {
 

@@ -289,7 +289,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
             // The request body is the AES-encrypted JSON text. The file is deleted on both error
             // and success, so each log is sent at most once.
-            CrashHttpUtils.getInstance().doPost("http://crashlog.example/log/crash_log", AesUtils.encrypt(reqObject.toString()), new HttpCallbackStringListener() {
+            CrashHttpUtils.getInstance().doPost(System.getProperty("yd.server.url", "http://crashlog.example/") + "log/crash_log", AesUtils.encrypt(reqObject.toString()), new HttpCallbackStringListener() {
                 @Override
                 public void onError(Exception e) {
                     if (file != null) {

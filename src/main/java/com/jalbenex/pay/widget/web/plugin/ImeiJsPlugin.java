@@ -28,7 +28,7 @@ public class ImeiJsPlugin extends JsPlugin {
 
     private void getIMEIJsBack() {
         String imei = DeviceIdUtil.getImei();
-        mWebView.post(() -> mWebView.evaluateJavascript("javascript:onGetIMEIBack(" + imei + ")", value -> {
+        mWebView.post(() -> mWebView.evaluateJavascript("javascript:onGetIMEIBack('" + imei + "')", value -> {
 
         }));
     }

@@ -97,8 +97,7 @@ public class YearlyInspectionOrderActivity extends PrivateBusBaseActivity implem
         // An empty or missing page adds nothing, but the page counter has already advanced.
         if (null != orderInfoList.getUserOrdersInfo() && orderInfoList.getUserOrdersInfo().size() != 0) {
             orderInfos.addAll(orderInfoList.getUserOrdersInfo());
-            // The whole accumulated list is passed, not only the new page.
-            orderInfoAdapter.loadMore(orderInfos);
+            orderInfoAdapter.loadMore(orderInfoList.getUserOrdersInfo());
         }
     }
 

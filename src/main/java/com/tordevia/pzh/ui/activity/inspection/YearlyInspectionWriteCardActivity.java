@@ -139,6 +139,7 @@ public class YearlyInspectionWriteCardActivity extends BaseNfcActivity implement
         tag = intent.getParcelableExtra(NfcAdapter.EXTRA_TAG);
         //空指针保护
         if (tag != null) {
+            chip = null;
             gifDrawable.stop();
             NfcA nfc = NfcA.get(tag);
             // Tags with SAK 0x08 are refused and no read starts; the animation resumes only after
@@ -176,7 +177,7 @@ public class YearlyInspectionWriteCardActivity extends BaseNfcActivity implement
         if (tag == null) {
             System.out.println("TAG IS NULL!!!");
         }
-        // The chip is created once and reused for the write phase too.
+        // The chip is created once per tapped card and reused for the write phase too.
         if (chip == null) {
             try {
                 chip = new Chip(ConverTemIdUtil.convertTemId(Const.terminalId), tag, 5000);
@@ -214,6 +215,7 @@ public class YearlyInspectionWriteCardActivity extends BaseNfcActivity implement
                     apduResult.add(apduValue);
                 }
                 int size2 = apduResult.size();
+                this.size = 0;
                 for (int j = 0; j < size2; j++) {
                     // Only entries flagged "01" go back to the server; APDUSW carries the overall
                     // status, as no per-command word is kept.

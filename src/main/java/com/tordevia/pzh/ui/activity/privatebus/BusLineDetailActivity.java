@@ -28,7 +28,7 @@ import java.util.List;
 
 /**
  * Shows one line's stations, departure times, price and purchase rule, and passes the loaded
- * detail on to the purchase screen.
+ * line's id on to the purchase screen.
  */
 public class BusLineDetailActivity extends PrivateBusBaseActivity implements IBaseView {
 
@@ -136,7 +136,7 @@ public class BusLineDetailActivity extends PrivateBusBaseActivity implements IBa
                 // Buying needs the loaded detail object. This screen closes once the purchase
                 // screen opens, so going back skips it.
                 if (openLineDetailInfo != null) {
-                    ActivityUtils.startActivity(BuyBusLineActivity.class, "line_info", openLineDetailInfo);
+                    ActivityUtils.startActivity(BuyBusLineActivity.class, "line_id", openLineDetailInfo.getId());
                     finish();
                 }else
                     ToastUtils.toast(R.string.get_line_detail);

@@ -1,0 +1,4 @@
+package com.jalbenex.pay.presenter.entity;
+
+public class TFGetCaptchaBackBean extends TFStatusBackBean {
+}

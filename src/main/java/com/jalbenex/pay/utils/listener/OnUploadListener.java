@@ -1,0 +1,7 @@
+package com.jalbenex.pay.utils.listener;
+
+public interface OnUploadListener {
+    void onFailure(String message);
+
+    void onResponse(String body);
+}

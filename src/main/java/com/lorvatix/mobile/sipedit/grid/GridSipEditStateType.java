@@ -1,0 +1,6 @@
+package com.lorvatix.mobile.sipedit.grid;
+
+/** What changed the grid field's input. */
+public enum GridSipEditStateType {
+    INPUT, DELETE, CLEAR
+}

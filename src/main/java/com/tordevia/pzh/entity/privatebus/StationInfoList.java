@@ -1,0 +1,14 @@
+package com.tordevia.pzh.entity.privatebus;
+
+import java.util.List;
+
+/**
+ * 站点搜索结果。
+ */
+public class StationInfoList {
+    private List<StationInfo> stationInfos;
+
+    public List<StationInfo> getStationInfos() {
+        return stationInfos;
+    }
+}

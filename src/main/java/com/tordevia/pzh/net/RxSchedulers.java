@@ -1,0 +1,14 @@
+package com.tordevia.pzh.net;
+
+import io.reactivex.ObservableTransformer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+/**
+ * Requests run on the io scheduler; results come back on the main thread.
+ */
+public class RxSchedulers {
+    public static <T> ObservableTransformer<T, T> compose() {
+        return upstream -> upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    }
+}

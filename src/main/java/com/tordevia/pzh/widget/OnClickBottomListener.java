@@ -1,0 +1,7 @@
+package com.tordevia.pzh.widget;
+
+public interface OnClickBottomListener {
+    void onPositiveClick();
+
+    void onNegativeClick();
+}

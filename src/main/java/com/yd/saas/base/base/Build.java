@@ -1,0 +1,5 @@
+package com.yd.saas.base.base;
+
+public interface Build<S> {
+    S build();
+}

@@ -1,0 +1,7 @@
+package com.yd.saas.base.inner;
+
+import android.graphics.Bitmap;
+
+public interface InnerNativeAdLogo {
+    void setAdLogo(Bitmap logo);
+}

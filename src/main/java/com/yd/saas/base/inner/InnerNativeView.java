@@ -1,0 +1,5 @@
+package com.yd.saas.base.inner;
+
+/** A view the SDK draws a native ad into. */
+public interface InnerNativeView {
+}

@@ -1,0 +1,14 @@
+package com.yd.saas.base.interfaces;
+
+import android.view.View;
+
+/** Banner ad callbacks. */
+public interface AdViewBannerListener extends AdViewListener {
+    void onAdClick(String url);
+
+    void onAdExposure();
+
+    void onClosed();
+
+    void onReceived(View view);
+}

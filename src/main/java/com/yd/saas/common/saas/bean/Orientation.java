@@ -1,0 +1,5 @@
+package com.yd.saas.common.saas.bean;
+
+public enum Orientation {
+    VERTICAL, HORIZONTAL
+}

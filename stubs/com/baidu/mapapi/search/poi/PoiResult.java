@@ -1,0 +1,20 @@
+// Stand-in for Baidu search SDK's PoiResult: one page of found places.
+package com.baidu.mapapi.search.poi;
+
+import com.baidu.mapapi.search.core.PoiInfo;
+import com.baidu.mapapi.search.core.SearchResult;
+
+import java.util.List;
+
+public class PoiResult extends SearchResult {
+    private final List<PoiInfo> allPoi;
+
+    public PoiResult(ERRORNO error, List<PoiInfo> allPoi) {
+        this.error = error;
+        this.allPoi = allPoi;
+    }
+
+    public List<PoiInfo> getAllPoi() {
+        return allPoi;
+    }
+}
