@@ -82,6 +82,15 @@ public class Start {
             Thread.sleep(50);
         }
 
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            View close = dialog.isShowing() ? UiSubSupport.withText(dialog.getWindow().getDecorView(), "关闭") : null;
+            if (close != null) {
+                close.performClick();
+                System.out.println("closed the interstitial ad");
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+
         View decor = activity.getWindow().getDecorView();
         System.out.println("screen texts: " + texts(decor));
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);

@@ -1,20 +1,26 @@
 package com.tordevia.pzh;
 
 import static com.tordevia.pzh.UiSubSupport.click;
+import static com.tordevia.pzh.UiSubSupport.clickInDialog;
 import static com.tordevia.pzh.UiSubSupport.idle;
 import static com.tordevia.pzh.UiSubSupport.next;
 import static com.tordevia.pzh.UiSubSupport.open;
+import static com.tordevia.pzh.UiSubSupport.started;
 import static com.tordevia.pzh.UiSubSupport.text;
 import static com.tordevia.pzh.UiSubSupport.waitFor;
 import static com.tordevia.pzh.UiSubSupport.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.os.Looper;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
@@ -22,23 +28,33 @@ import androidx.fragment.app.FragmentActivity;
 import com.google.android.material.tabs.TabLayout;
 import com.tordevia.pzh.ui.activity.LoginActivity;
 import com.tordevia.pzh.ui.activity.MainActivity;
+import com.tordevia.pzh.ui.activity.ShowQrCodeActivity;
 import com.tordevia.pzh.ui.activity.SplashActivity;
 import com.tordevia.pzh.ui.fragment.HomeFragmentNew;
 import com.tordevia.pzh.ui.fragment.MineFragment;
+import com.tordevia.pzh.utils.MyPandaInterActionListener;
 import com.tordevia.pzh.utils.SettingSPUtils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.security.Permission;
 import java.time.Duration;
 
 import standin.backend.BackendServer;
 
-/** S1 (privacy consent, splash, main screen) and S2 (update check, tabs, scan-to-ride login gate). */
+/**
+ * S1 (privacy consent, splash, main screen), S2 (update check, tabs, scan-to-ride login gate), D2 (interstitial ad),
+ * D3 (home flow ad), and the session-expired dialog of a request with a wrong token.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     private SettingSPUtils sp;
@@ -56,6 +72,26 @@ public class StartTest {
 
     private static Object fragment(MainActivity main) {
         return main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    /** The launcher's path with the terms agreed: SplashActivity, its 5 s splash, then MainActivity takes over. */
+    private static ActivityController<MainActivity> launch() {
+        SettingSPUtils.getInstance().setIsAgreePrivacy(true);
+        MyPandaInterActionListener.isHaveAd = MyPandaInterActionListener.isAdShow = false;
+        while (started() != null) ;
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));
+        splash.pause();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, started()).setup();
+        splash.stop().destroy();
+        return main;
+    }
+
+    /** The interstitial ad's dialog, showing over this activity (null if none). */
+    private static Dialog adOver(MainActivity main) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() && d.findViewById(R.id.dalnerio_interstitial_fl_click) != null
+                && ((ContextWrapper) d.getContext()).getBaseContext() == main ? d : null;
     }
 
     @Test
@@ -115,6 +151,57 @@ public class StartTest {
         idle();
         assertTrue(fragment(main) instanceof HomeFragmentNew);
         click(main.findViewById(R.id.ll_scan_qr_go_bus));
+        next(LoginActivity.class);
+    }
+
+    @Test
+    public void updateCheckWithTheSameVersionOpensNoDialog() {
+        launch();
+        waitFor("the version check", () -> ShadowLog.getLogsForTag("0000").stream()
+                .anyMatch(l -> l.msg.contains("\"versionNoNow\":\"3.1.6\"")));
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            assertNull(withText(d.getWindow().getDecorView(), "有新版本"));
+        }
+    }
+
+    @Test
+    public void d2_interstitialShowsOverMainAndAgainOnReturnAfterThreeMinutes() {
+        ActivityController<MainActivity> main = launch();
+        waitFor("the interstitial after the splash", () -> adOver(main.get()) != null);
+        Dialog first = adOver(main.get());
+        clickInDialog("关闭");
+        assertFalse(MyPandaInterActionListener.isAdShow);
+        main.pause().stop();
+        // MyApplication times the absence with System.currentTimeMillis, which Robolectric leaves real in app
+        // classes: the moment it went to the background is put 181 s back.
+        Object app = RuntimeEnvironment.getApplication();
+        long away = ReflectionHelpers.getField(app, "beforeRequestTime");
+        ReflectionHelpers.setField(app, "beforeRequestTime", away - 181_000);
+        main.restart().resume();
+        waitFor("the interstitial on return", () -> adOver(main.get()) != null);
+        assertNotSame(first, adOver(main.get()));
+    }
+
+    @Test
+    public void d3_homeFlowAdFillsItsSlot() {
+        MainActivity main = launch().get();
+        ViewGroup slot = main.findViewById(R.id.im_center_ad);
+        waitFor("the flow ad", () -> slot.findViewById(R.id.tv_native_title) != null);
+        assertFalse(text(slot, R.id.tv_native_title).isEmpty());
+    }
+
+    @Test
+    public void aWrongTokenReachesTheSessionExpiredDialogAndItsLogin() {
+        MainSupport.login("13500000001");
+        sp.putString("token", "not-a-token");
+        MainActivity main = launch().get();
+        click(main.findViewById(R.id.ll_scan_qr_go_bus));
+        ShowQrCodeActivity wallet = next(ShowQrCodeActivity.class);
+        waitFor("the session-expired dialog", () -> ShadowDialog.getLatestDialog() != null && withText(
+                ShadowDialog.getLatestDialog().getWindow().getDecorView(), wallet.getString(R.string.login_fail)) != null);
+        clickInDialog(wallet.getString(R.string.to_login));
+        assertFalse(sp.isLogin());
+        assertTrue(wallet.isFinishing());
         next(LoginActivity.class);
     }
 }
