@@ -35,6 +35,7 @@ import com.tordevia.pzh.ui.activity.RegisterActivity;
 import com.tordevia.pzh.ui.activity.WebViewActivity;
 import com.tordevia.pzh.utils.SettingSPUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,16 +50,26 @@ import standin.backend.BackendServer;
 public class AccountTest {
     private SettingSPUtils sp;
 
+    private Thread.UncaughtExceptionHandler crashes;
+
     @Before
     public void setUp() {
         sp = MainSupport.fresh();
+        // a crash on the main thread, e.g. the Home tab's late reply after the Mine tab replaced it, fails the test
+        crashes = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((t, e) -> {
+            throw new AssertionError(e);
+        });
+    }
+
+    @After
+    public void keepCrashes() {
+        Thread.currentThread().setUncaughtExceptionHandler(crashes);
     }
 
     /** The Mine tab of a freshly opened main screen. */
     private View mine() {
         MainActivity main = open(MainActivity.class);
-        // the home tab's notices must have arrived before it is replaced, or their late reply finds it unbound
-        waitFor("the home notices", () -> !text(main, R.id.tv_coupon_top1).isEmpty());
         ((TabLayout) main.findViewById(R.id.tabs)).getTabAt(1).select();
         idle();
         started();
@@ -108,6 +119,7 @@ public class AccountTest {
         waitFor("registration", r::isFinishing);
         assertEquals(r.getString(R.string.register_success), toast());
         assertTrue(sp.isLogin());
+        assertEquals("13800000003", sp.getString("userPhone", ""));
     }
 
     @Test

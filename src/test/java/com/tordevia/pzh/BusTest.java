@@ -16,6 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -128,6 +129,13 @@ public class BusTest {
         waitFor("the stops and buses", () -> !AppUtil.busStopData.isEmpty() && !AppUtil.busData.isEmpty());
         String firstStop = AppUtil.busStopData.get(0).getName();
         waitFor("the arrival", () -> anyText(d.findViewById(R.id.scroll1), "\\d+站|等待发车"));
+        View board = d.findViewById(R.id.bv);
+        float x = board.getResources().getDisplayMetrics().density * 44 * 2.5f;
+        board.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 10, 0));
+        board.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, 10, 0));
+        UiSubSupport.idle();
+        click(d.findViewById(R.id.tv_switch));
+        assertEquals(AppUtil.busStopData.get(2).getNo(), started().getStringExtra("CURRENTSTATIONID"));
         click(d.findViewById(R.id.change_line));
         assertTrue(!firstStop.equals(AppUtil.busStopData.get(0).getName()));
     }

@@ -1,10 +1,12 @@
 package com.tordevia.pzh.widget;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.tordevia.pzh.entity.bus.BusEntity;
@@ -40,6 +42,17 @@ public class BoardView extends View {
     // 车辆数据 (AppUtil.busData) 更新后重画
     public void drawBus() {
         invalidate();
+    }
+
+    // 点击站点: 发出 CLICK_BUS_STOP 广播 (data 为该站 StopEntity), 详情页据此改选站点
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        int i = (int) (event.getX() / step);
+        if (event.getAction() == MotionEvent.ACTION_UP && i < AppUtil.busStopData.size()) {
+            getContext().sendBroadcast(new Intent("CLICK_BUS_STOP").setPackage(getContext().getPackageName())
+                    .putExtra("data", AppUtil.busStopData.get(i)));
+        }
+        return true;
     }
 
     @Override

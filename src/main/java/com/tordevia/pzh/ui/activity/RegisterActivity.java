@@ -16,6 +16,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
+import com.lanmevik.media.PandaMediaManager;
 import com.netease.scan.IScanModuleCallBack;
 import com.netease.scan.QrScan;
 import com.netease.scan.QrScanProxy;
@@ -254,7 +255,9 @@ public class RegisterActivity extends BaseActivity implements IBaseView, Permiss
                        LoginRequest request = new Gson().fromJson(object,LoginRequest.class);
                        spUtils.putString("token",request.getToken());
                        spUtils.putString("userId",request.getUserId());
+                       spUtils.putString("userPhone",etInputPhone.getEditValue());
                        spUtils.setIsLogin(true);
+                       PandaMediaManager.setBlackNum(request.getUserId());
                        List<Card> cardList = request.getCardList();
                        // A null or empty card list writes empty strings, overwriting any card
                        // saved earlier. Otherwise only the first card is kept.

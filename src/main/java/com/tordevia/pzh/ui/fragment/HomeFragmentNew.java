@@ -433,6 +433,8 @@ public class HomeFragmentNew extends BaseFragment implements IBaseView, Permissi
     public void loadDataSuccess(String json, String method) {
         switch (method) {
             case "getNotice":
+                // A reply that arrives after the Home tab was replaced finds no views to fill.
+                if (getView() == null) break;
                 NoticeRequest noticeRequest = new Gson().fromJson(json, NoticeRequest.class);
                 List<Notice> noticeList = noticeRequest.getNoticeVOList();
                 // Pinned notices are placed by toppingType: 1 fills the upper card, 2 fills the

@@ -119,6 +119,7 @@ public class YearlyInspectionActivity extends BaseNfcActivity implements IBaseVi
         // Kept in a field because readCard uses it only after one or more server round trips.
         tag = intent.getParcelableExtra(NfcAdapter.EXTRA_TAG);
         if (null != tag) {
+            chip = null;
             // Stopped while a card is handled; each failure path below starts it again to invite
             // another tap.
             gifDrawable.stop();
@@ -249,8 +250,8 @@ public class YearlyInspectionActivity extends BaseNfcActivity implements IBaseVi
             System.out.println("TAG IS NULL!!!");
         }
 
-        // The Chip is created only once, with the first tag and terminal id, and is reused by
-        // later reads.
+        // The Chip is created once per tapped card, with its tag and the terminal id, and is
+        // reused by that card's later read rounds.
         if (null == chip) {
             try {
                 chip = new Chip(ConverTemIdUtil.convertTemId(Const.terminalId), tag, 5000);
