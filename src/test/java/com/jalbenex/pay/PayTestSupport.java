@@ -35,13 +35,9 @@ public final class PayTestSupport {
         }
     }
 
-    /**
-     * Starts the stand-in pay server, starts utilcode's Utils (its own manifest provider does that
-     * in a merged app) and forgets the last click.
-     */
+    /** Starts the stand-in pay server and forgets the last click. */
     public static void setUp() throws Exception {
         standin.pay.PayServer.start();
-        com.blankj.utilcode.util.Utils.init(RuntimeEnvironment.getApplication());
         resetClicks();
     }
 
