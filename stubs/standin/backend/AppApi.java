@@ -225,17 +225,6 @@ final class AppApi {
         throw new Fail(500, "订单不存在");
     }
 
-    static void rechargePaid(String orderNo) {
-        synchronized (LOCK) {
-            for (User u : BY_ID.values())
-                for (JsonObject o : u.recharges)
-                    if (o.get("rechargeId").getAsString().equals(orderNo) && "0".equals(o.get("rechargeState").getAsString())) {
-                        o.addProperty("rechargeState", "2");
-                        u.card.fen += Math.round(Double.parseDouble(o.get("rechargeSum").getAsString()) * 100);
-                    }
-        }
-    }
-
     static void ride(String phone, String lineNo, String busNo, long fen) {
         synchronized (LOCK) {
             User u = BY_PHONE.get(phone);
