@@ -86,7 +86,8 @@ public final class PayTestSupport {
         return (T) last.get();
     }
 
-    private static Object field(Object target, String name) throws Exception {
+    /** A field's value, declared in the object's class or a superclass. */
+    public static Object field(Object target, String name) throws Exception {
         for (Class<?> c = target.getClass(); c != null; c = c.getSuperclass()) {
             try {
                 Field f = c.getDeclaredField(name);

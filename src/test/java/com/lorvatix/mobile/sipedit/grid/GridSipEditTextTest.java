@@ -1,5 +1,6 @@
 package com.lorvatix.mobile.sipedit.grid;
 
+import static com.jalbenex.pay.PayTestSupport.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,7 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -33,18 +33,6 @@ import standin.pay.SipPassword;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class GridSipEditTextTest {
-
-    private static Object field(Object target, String name) throws Exception {
-        for (Class<?> c = target.getClass(); c != null; c = c.getSuperclass()) {
-            try {
-                Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                return f.get(target);
-            } catch (NoSuchFieldException ignored) {
-            }
-        }
-        throw new NoSuchFieldException(name);
-    }
 
     private static GridSipEditText payField(Activity activity, DisorderType disorder) {
         GridSipEditText field = new GridSipEditText(activity);
