@@ -36,7 +36,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import com.tordevia.pzh.net.RemindService;
 
@@ -156,7 +155,6 @@ public class BusTest {
         android.app.Application app = RuntimeEnvironment.getApplication();
         // 5路 leaves its first stop every 12 minutes and takes 3 minutes a stop; 新区管委会 (10091) is its 4th stop
         setClock(10, 3, 30);
-        ShadowMediaPlayer.setMediaInfoProvider(sound -> new ShadowMediaPlayer.MediaInfo());
         try {
             LineDetailVerticalActivity v = open(LineDetailVerticalActivity.class, new Intent(app, LineDetailVerticalActivity.class)
                     .putExtra("ROUTEID", 5).putExtra("ROUTENAME", "5路").putExtra("UPORDOWN", "1").putExtra("CURRENTSTATIONID", "10091"));

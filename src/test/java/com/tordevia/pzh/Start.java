@@ -32,6 +32,9 @@ import java.io.OutputStream;
 import java.time.Duration;
 
 import standin.backend.BackendServer;
+import standin.panda.PandaServer;
+import standin.pay.PayServer;
+import standin.yd.YdServer;
 
 /**
  * The start: the stand-in servers, then the app from its launcher activity under Robolectric (privacy dialog agreed,
@@ -51,13 +54,10 @@ public class Start {
     @Test
     public void start() throws Exception {
         System.out.println("backend: " + BackendServer.useForApp());
-        for (String server : new String[]{"standin.panda.PandaServer", "standin.pay.PayServer", "standin.yd.YdServer"}) {
-            try {
-                System.out.println(server + ": " + Class.forName(server).getMethod("useForApp").invoke(null));
-            } catch (ClassNotFoundException | NoSuchMethodException absent) {
-                // that stand-in is not in this build
-            }
-        }
+        System.out.println("ads: " + PandaServer.useForApp());
+        System.out.println("pay: " + PayServer.start());
+        System.setProperty("yd.server.url", YdServer.start());
+        System.out.println("yd.saas: " + System.getProperty("yd.server.url"));
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Activity activity = open(launch);

@@ -18,8 +18,6 @@ import com.tordevia.pzh.ui.activity.privatebus.PrivateBusMainActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -143,35 +141,5 @@ final class UiSubSupport {
             assertEquals("取消订单", ShadowToast.getTextOfLatestToast());
         }
         return main;
-    }
-
-    /**
-     * Stand-in for the native half of android-gif-drawable (its .so is Android-only): the decoder answers as an
-     * empty 96x96 animation, so the swipe-card GIF view inflates and starts and stops.
-     */
-    @Implements(className = "pl.droidsonroids.gif.GifInfoHandle", isInAndroidSdk = false)
-    public static class ShadowGifInfoHandle {
-        @Implementation
-        protected static void __staticInitializer__() {
-        }
-
-        @Implementation
-        protected void __constructor__(android.content.res.AssetFileDescriptor afd) {
-        }
-
-        @Implementation
-        protected int getWidth() {
-            return 96;
-        }
-
-        @Implementation
-        protected int getHeight() {
-            return 96;
-        }
-
-        @Implementation
-        protected int getNumberOfFrames() {
-            return 2;
-        }
     }
 }

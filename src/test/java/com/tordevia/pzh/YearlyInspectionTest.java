@@ -39,7 +39,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -50,7 +49,6 @@ import standin.card.CardStandIn;
 
 /** Y1-Y4: the yearly card inspection, from tapping the card to the written card, on the card and backend stand-ins. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = UiSubSupport.ShadowGifInfoHandle.class)
 public class YearlyInspectionTest {
     private static final String CARD_NO = "31041234567890123456";
     private static int users = 0;
