@@ -13,6 +13,7 @@ import javax.imageio.ImageIO;
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -83,6 +84,7 @@ final class AppApi {
                 + "<p>您可以在“我的”页面退出登录或注销乘车卡。</p>"));
         ROUTES.put("app/notice.html", AppApi::noticePage);
         ROUTES.put("app/img/notice.png", AppApi::image);
+        ROUTES.put("app/download/", AppApi::download);
         ROUTES.put("points/mall.html", AppApi::mallPage);
     }
 
@@ -215,7 +217,7 @@ final class AppApi {
             return s + "&sign=" + md5(PUB_KEY + s);
         }
         JsonObject p = obj("partner", "standin", "partnerno", "6170", "outmemberno", userId, "sub_appid", "com.tordevia.pzh",
-                "transaction_id", orderNo, "total_fee", amount, "sign_type", "MD5");
+                "transaction_id", orderNo, "total_fee", amount, "goods_name", subject, "sign_type", "MD5");
         p.addProperty("sign", md5(PUB_KEY + p));
         return p.toString();
     }
@@ -278,6 +280,13 @@ final class AppApi {
         ByteArrayOutputStream bo = new ByteArrayOutputStream();
         ImageIO.write(img, "png", bo);
         return new Page("image/png", bo.toByteArray());
+    }
+
+    /** An update the getParm offer names (pzh-<version>.apk): a small placeholder, not a real package. */
+    private static Object download(Req r) {
+        String name = r.path.substring("app/download/".length());
+        if (!name.matches("pzh-[0-9.]+\\.apk")) throw new Fail(404, "no such file: " + name);
+        return new Page("application/vnd.android.package-archive", ("placeholder " + name).getBytes(StandardCharsets.UTF_8));
     }
 
     private static Object feedback(Req r) {

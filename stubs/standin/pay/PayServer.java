@@ -13,6 +13,8 @@ import org.java_websocket.server.WebSocketServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyPair;
@@ -32,8 +34,9 @@ import javax.crypto.Cipher;
 
 /**
  * Answers every request of com.jalbenex.pay on 127.0.0.1. Bodies under /epaygate/ travel encrypted
- * with the session key the SDK sent in getSdkToken (found again by the tk header). Every order
- * stays unpaid: reservatePay answers "processing" and queryOrder "unpaid" (2) unless a test has
+ * with the session key the SDK sent in getSdkToken (found again by the tk header). An order keeps the
+ * amount and subject (total_fee, goods_name) of the sign parameters it came with; a card (quick_pay)
+ * payment asks for an SMS code, a wallet or purse one doesn't. Every order stays unpaid: reservatePay answers "processing" and queryOrder "unpaid" (2) unless a test has
  * put the order (or a payment code) into PAID.
  */
 public final class PayServer {
@@ -54,6 +57,8 @@ public final class PayServer {
     private static final Gson GSON = new Gson();
     private static final SecureRandom RANDOM = new SecureRandom();
     private static final Map<String, Session> SESSIONS = new ConcurrentHashMap<>();
+    /** The sign parameters of each order, by transaction_id. */
+    private static final Map<String, JsonObject> ORDERS = new ConcurrentHashMap<>();
     private static KeyPair rsa;
     private static String base;
     private static Results results;
@@ -154,7 +159,9 @@ public final class PayServer {
             m.put("token", Base64.getEncoder().encodeToString(crypto.secure.channel.handshake.core.CryptoUtil.encrypt(
                     session.key, token.getBytes(StandardCharsets.UTF_8))));
         } else if (path.endsWith("/sdk/queryOutPageUrl")) {
-            m.put("page_url", base + "pages/outer.html");
+            String page = str(signParams(body), "page");
+            if (page.isEmpty()) return fail("4005", "未指定页面");
+            m.put("page_url", base + "pages/" + page + ".html");
         } else {
             return fail("4004", "unknown request " + path);
         }
@@ -195,8 +202,9 @@ public final class PayServer {
                 return m;
             case "handlePwdAndSms":
                 if (!passwordOk(body, session)) return fail("3132", "支付密码错误，请重新输入");
-                lastSmsCode = String.format("%06d", RANDOM.nextInt(1000000));
-                m.put("is_send_sms", 0);
+                boolean sms = "quick_pay".equals(str(body, "trans_channel"));
+                if (sms) lastSmsCode = String.format("%06d", RANDOM.nextInt(1000000));
+                m.put("is_send_sms", sms ? 0 : 1);
                 m.put("phone", PHONE);
                 m.put("rest_time", 60);
                 return m;
@@ -207,6 +215,7 @@ public final class PayServer {
                 }
                 return str(body, "sms").equals(lastSmsCode) ? m : fail("3131", "短信验证码错误");
             case "reservatePay":
+                if (!ORDERS.containsKey(transactionId)) return fail("3004", "订单不存在");
                 m.putAll(order(transactionId));
                 m.put("trade_state", 3);
                 m.put("trade_message", "订单已受理");
@@ -225,6 +234,7 @@ public final class PayServer {
                 }
                 return m;
             case "queryOrder":
+                if (!ORDERS.containsKey(transactionId)) return fail("3004", "订单不存在");
                 m.putAll(order(transactionId));
                 m.put("trade_state", PAID.contains(transactionId) ? 0 : 2);
                 m.put("trans_channel", "wallet");
@@ -261,11 +271,23 @@ public final class PayServer {
         return a;
     }
 
+    /** Remembers the order the sign parameters name; false when they name no amount. */
+    private static boolean remember(JsonObject sign) {
+        if (str(sign, "total_fee").isEmpty()) return false;
+        ORDERS.put(str(sign, "transaction_id"), sign);
+        return true;
+    }
+
+    /** The order's amount in yuan, two decimals. */
+    private static BigDecimal fee(String transactionId) {
+        return new BigDecimal(str(ORDERS.get(transactionId), "total_fee")).setScale(2, RoundingMode.HALF_UP);
+    }
+
     private static Map<String, Object> order(String transactionId) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("transaction_id", transactionId);
-        m.put("total_fee", 10.0);
-        m.put("goods_name", "公交卡充值");
+        m.put("total_fee", fee(transactionId).doubleValue());
+        m.put("goods_name", str(ORDERS.get(transactionId), "goods_name"));
         m.put("out_trade_no", "O" + transactionId);
         m.put("custname", "示例公交");
         m.put("element_complete", true);
@@ -281,6 +303,7 @@ public final class PayServer {
     }
 
     private static Map<String, Object> channels(JsonObject sign) {
+        if (!remember(sign)) return fail("3003", "订单金额缺失");
         Map<String, Object> m = ok();
         m.putAll(order(str(sign, "transaction_id")));
         List<Object> list = new ArrayList<>();
@@ -318,8 +341,10 @@ public final class PayServer {
     }
 
     private static Map<String, Object> appointed(JsonObject sign) {
+        if (!remember(sign)) return fail("3003", "订单金额缺失");
         Map<String, Object> m = ok();
         String transactionId = str(sign, "transaction_id");
+        String fee = fee(transactionId).toPlainString();
         String channel = sign.has("trans_channel") ? str(sign, "trans_channel") : "wallet";
         Map<String, Object> walletX = new HashMap<>();
         walletX.put("amount", "100.00");
@@ -347,7 +372,7 @@ public final class PayServer {
         cards.add(card);
         Map<String, Object> quickPay = new HashMap<>();
         quickPay.put("addCardUrl", base + "pages/card.html");
-        quickPay.put("amount", "10.00");
+        quickPay.put("amount", fee);
         quickPay.put("cardInfoList", cards);
         quickPay.put("orderId", 3);
         Map<String, Object> details = new HashMap<>();
@@ -358,12 +383,12 @@ public final class PayServer {
         m.put("element_data", "");
         m.put("element_url", base + "pages/element.html");
         m.put("fee_type", 1);
-        m.put("goods_name", "公交卡充值");
+        m.put("goods_name", str(sign, "goods_name"));
         m.put("out_trade_no", "O" + transactionId);
         m.put("pwd_checked", "N");
         m.put("returnSerNo", "S" + transactionId);
         m.put("short_name", "示例公交");
-        m.put("total_fee", "10.00");
+        m.put("total_fee", fee);
         m.put("trans_channel", channel);
         m.put("transaction_id", transactionId);
         return m;

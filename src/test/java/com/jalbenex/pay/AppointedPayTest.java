@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.jalbenex.pay.api.imp.TFPayFactory;
 import com.jalbenex.pay.ui.activity.CheckOutActivity;
+import com.jalbenex.pay.ui.activity.LoadingActivity;
 import com.jalbenex.pay.ui.activity.SmsActivity;
 import com.jalbenex.pay.ui.activity.TFPayStartActivity;
 import com.lorvatix.mobile.sipedit.grid.GridSipEditText;
@@ -28,31 +29,44 @@ import java.util.List;
 
 import standin.pay.PayServer;
 
-/** T2: payAppointed through CheckOutActivity, the password, SmsActivity and the polling. */
+/** T2: payAppointed through CheckOutActivity, the password, SmsActivity (card only) and the polling. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AppointedPayTest {
+    private final List<Intent> results = new ArrayList<>();
 
-    @Test
-    public void aCardPaymentComesBackUnpaid() throws Exception {
+    /** Opens the cashier for a 3.50 order paid by this channel, checks the amount shown and enters the password. */
+    private void pay(String channel) throws Exception {
         PayTestSupport.setUp();
-        List<Intent> results = new ArrayList<>();
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        String order = "{\"outmemberno\":\"M200\",\"partner\":\"P2\",\"transaction_id\":\"TX3001\",\"trans_channel\":\"quick_pay\"}";
+        String order = "{\"outmemberno\":\"M200\",\"partner\":\"P2\",\"transaction_id\":\"TX" + channel
+                + "\",\"trans_channel\":\"" + channel + "\",\"total_fee\":\"3.50\"}";
         assertEquals(0, TFPayFactory.getInstance().payAppointed(caller, order, results::add));
         next(TFPayStartActivity.class);
         CheckOutActivity checkOut = next(CheckOutActivity.class);
         GridSipEditText password = checkOut.findViewById(R.id.pwd_input);
         await(() -> PayTestSupport.keyboardShown(password) && PayServer.REQUESTS.contains("/epaygate/sdk/queryInnerPageUrl"));
-        assertEquals("10.00", ((TextView) checkOut.findViewById(R.id.tv_prices)).getText().toString());
+        assertEquals("3.50", ((TextView) checkOut.findViewById(R.id.tv_prices)).getText().toString());
         PayTestSupport.typeOnKeyboard(password, PayServer.PASSWORD);
         PayTestSupport.pressDone(password);
+    }
 
+    @Test
+    public void aCardPaymentComesBackUnpaid() throws Exception {
+        pay("quick_pay");
         SmsActivity sms = next(SmsActivity.class);
         await(() -> sms.findViewById(R.id.view_keyboard) != null);
         for (char c : PayServer.lastSmsCode.toCharArray()) {
             tapText(sms.findViewById(R.id.view_keyboard), String.valueOf(c));
         }
+        await(() -> !results.isEmpty());
+        assertEquals("fail", results.get(0).getStringExtra("retCode"));
+    }
+
+    @Test
+    public void aWalletPaymentNeedsNoSmsCode() throws Exception {
+        pay("wallet");
+        next(LoadingActivity.class);
         await(() -> !results.isEmpty());
         assertEquals("fail", results.get(0).getStringExtra("retCode"));
     }

@@ -35,7 +35,7 @@ import standin.pay.PayServer;
 @Config(application = Application.class)
 public class CashierPayTest {
     private static final String ORDER = "{\"outmemberno\":\"M100\",\"partner\":\"P1\",\"partnerno\":\"200100\","
-            + "\"sign\":\"s\",\"sign_type\":\"RSA\",\"sub_appid\":\"\",\"transaction_id\":\"TX1001\"}";
+            + "\"sign\":\"s\",\"sign_type\":\"RSA\",\"sub_appid\":\"\",\"transaction_id\":\"TX1001\",\"total_fee\":\"25.00\"}";
     private final List<Intent> results = new ArrayList<>();
     private Activity caller;
 
@@ -49,7 +49,8 @@ public class CashierPayTest {
         assertEquals(0, TFPayFactory.getInstance().pay(caller, ORDER, results::add));
         next(TFPayStartActivity.class);
         TFPayMainActivity main = next(TFPayMainActivity.class);
-        await(() -> "10.00".equals(((TextView) main.findViewById(R.id.tv_prices)).getText().toString()));
+        await(() -> "25.00".equals(((TextView) main.findViewById(R.id.tv_prices)).getText().toString()));
+        main.findViewById(R.id.cl_card_pay).performClick(); // a card payment asks for an SMS code
         main.findViewById(R.id.button_pay).performClick();
         return main;
     }
@@ -70,7 +71,7 @@ public class CashierPayTest {
         }
         TFPayResultActivity result = next(TFPayResultActivity.class);
         assertTrue(PayServer.REQUESTS.contains("/epaygate/sdk/queryOrder"));
-        assertEquals("¥10.00", ((TextView) result.findViewById(R.id.tv_sum_v)).getText().toString());
+        assertEquals("¥25.00", ((TextView) result.findViewById(R.id.tv_sum_v)).getText().toString());
         result.findViewById(R.id.btn_finish).performClick();
         assertEquals(1, results.size());
         assertEquals("", results.get(0).getStringExtra("retCode"));

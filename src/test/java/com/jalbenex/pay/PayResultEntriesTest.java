@@ -39,7 +39,7 @@ import standin.pay.PayServer;
 @Config(application = Application.class)
 public class PayResultEntriesTest {
     private static final String ORDER = "{\"outmemberno\":\"M100\",\"partner\":\"P1\",\"partnerno\":\"200100\","
-            + "\"sign\":\"s\",\"sign_type\":\"RSA\",\"sub_appid\":\"\",\"transaction_id\":\"TX2001\"}";
+            + "\"sign\":\"s\",\"sign_type\":\"RSA\",\"sub_appid\":\"\",\"transaction_id\":\"TX2001\",\"total_fee\":\"30.00\"}";
     private final List<Intent> results = new ArrayList<>();
     private Activity caller;
 
@@ -50,10 +50,10 @@ public class PayResultEntriesTest {
     }
 
     @Test
-    public void openPageShowsTheServersPage() throws Exception {
+    public void openPageShowsThePageAskedFor() throws Exception {
         assertEquals(0, TFPayFactory.getInstance().openPage(caller, "{\"page\":\"wallet\"}"));
         WebActivity web = next(WebActivity.class);
-        assertEquals(PayServer.start() + "pages/outer.html",
+        assertEquals(PayServer.start() + "pages/wallet.html",
                 shadowOf((android.webkit.WebView) web.findViewById(R.id.web)).getLastLoadedUrl());
     }
 
@@ -62,7 +62,7 @@ public class PayResultEntriesTest {
         TFPayFactory.getInstance().pay(caller, ORDER, results::add);
         next(TFPayStartActivity.class);
         TFPayMainActivity main = next(TFPayMainActivity.class);
-        await(() -> "10.00".equals(((TextView) main.findViewById(R.id.tv_prices)).getText().toString()));
+        await(() -> "30.00".equals(((TextView) main.findViewById(R.id.tv_prices)).getText().toString()));
         main.findViewById(R.id.cl_union_pay).performClick();
         main.findViewById(R.id.button_pay).performClick();
         UPPayActivity unionPay = next(UPPayActivity.class);
