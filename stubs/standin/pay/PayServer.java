@@ -36,8 +36,9 @@ import javax.crypto.Cipher;
  * Answers every request of com.jalbenex.pay on 127.0.0.1. Bodies under /epaygate/ travel encrypted
  * with the session key the SDK sent in getSdkToken (found again by the tk header). An order keeps the
  * amount and subject (total_fee, goods_name) of the sign parameters it came with; a card (quick_pay)
- * payment asks for an SMS code, a wallet or purse one doesn't. Every order stays unpaid: reservatePay answers "processing" and queryOrder "unpaid" (2) unless a test has
- * put the order (or a payment code) into PAID.
+ * payment asks for an SMS code, a wallet or purse one doesn't. Every order stays unpaid: reservatePay
+ * answers "processing" and queryOrder "unpaid" (2) unless a test has put the order (or a payment
+ * code) into PAID.
  */
 public final class PayServer {
     /** The payment password of the stand-in's account. */

@@ -41,6 +41,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -69,6 +72,20 @@ public class HomeTest {
         WebViewActivity page = next(WebViewActivity.class);
         assertEquals(System.getProperty("pzh.notice.url") + "3",
                 shadowOf((WebView) page.findViewById(R.id.web_base)).getLastLoadedUrl());
+        assertEquals("清明节公交运营安排", text(main, R.id.tv_notice_title));
+        for (int picture : new int[]{R.id.im_notice_bg, R.id.im_survey2}) {
+            click(main.findViewById(picture));
+            String url = shadowOf((WebView) next(WebViewActivity.class).findViewById(R.id.web_base)).getLastLoadedUrl();
+            assertEquals(200, status(url));
+        }
+    }
+
+    private static int status(String url) {
+        try {
+            return ((HttpURLConnection) new URL(url).openConnection()).getResponseCode();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test

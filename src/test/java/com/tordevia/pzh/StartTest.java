@@ -19,6 +19,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.ContextWrapper;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 
@@ -46,6 +47,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.security.Permission;
 import java.time.Duration;
 
@@ -139,6 +141,11 @@ public class StartTest {
             main = open(MainActivity.class);
             waitFor("the update dialog", () -> ShadowDialog.getLatestDialog() != null && withText(
                     ShadowDialog.getLatestDialog().getWindow().getDecorView(), "有新版本") != null);
+            clickInDialog("升级");
+            waitFor("the downloaded update's installer", () -> {
+                Intent i = started();
+                return i != null && Intent.ACTION_VIEW.equals(i.getAction()) && new File(i.getData().getPath()).length() > 0;
+            });
         } finally {
             BackendServer.latestVersion = "3.1.6";
         }
