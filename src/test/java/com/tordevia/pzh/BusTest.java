@@ -31,6 +31,8 @@ import com.tordevia.pzh.ui.activity.SearchLineActivityNew2;
 import com.tordevia.pzh.utils.AppUtil;
 import com.tordevia.pzh.utils.SettingSPUtils;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +45,8 @@ import com.tordevia.pzh.net.RemindService;
 import org.robolectric.Robolectric;
 
 import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
 import java.time.Clock;
 import java.time.LocalDate;
 import java.time.ZoneId;
@@ -116,6 +120,25 @@ public class BusTest {
         type(s, R.id.et_input_station, "大学");
         RecyclerView stations = s.findViewById(R.id.rv_line_station);
         waitFor("the station", () -> row(stations, "大学城") != null);
+    }
+
+    @Test
+    public void b3_stationsTappedWhileCountsComeInShowTheirOwnCounts() {
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            SearchLineActivityNew2 s = search();
+            click(s.findViewById(R.id.tv_exchange_station));
+            RecyclerView stations = s.findViewById(R.id.rv_search_station), lines = s.findViewById(R.id.recycler_view_line);
+            // 人民广场's counts are still coming in when 中心市场 and, right after it, 滨江公园 are tapped
+            row(stations, "中心市场").performClick();
+            click(row(stations, "滨江公园"));
+            waitFor("滨江公园's line with its count", () -> lines.getAdapter().getItemCount() == 1
+                    && row(lines, "5路") != null && anyText(lines, "\\d+站|已到站|暂无车辆"));
+            assertEquals("[]", crashes.toString());
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+        }
     }
 
     @Test

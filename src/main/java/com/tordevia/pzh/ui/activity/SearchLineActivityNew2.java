@@ -127,6 +127,9 @@ public class SearchLineActivityNew2 extends BaseActivity implements IBaseView, P
     private BitmapDescriptor bitmapA = BitmapDescriptorFactory.fromResource(R.mipmap.station_bg);
     private BitmapDescriptor bitmapB = BitmapDescriptorFactory.fromResource(R.mipmap.station_bg_select);
     private int index = 0;
+    // Counts the station choices; linePresenter passes on only the replies asked for the latest one.
+    private int choice = 0;
+    private BusDataPresenter linePresenter;
     private List<StationInfo> stationInfos;
     private AroundLineAdapter aroundLineAdapter;
 
@@ -274,8 +277,7 @@ public class SearchLineActivityNew2 extends BaseActivity implements IBaseView, P
                 builder.target(center);
                 mBaiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));
                 showPopWindow(center, item);
-                index = 0;
-                busDataPresenter.selectLineByStationId(item.getOutStationId());
+                chooseStation(item.getOutStationId());
             }
         });
         searchLineStationAdapter.setOnItemClickListener(new RecyclerViewHolder.OnItemClickListener<StationInfo>() {
@@ -291,8 +293,7 @@ public class SearchLineActivityNew2 extends BaseActivity implements IBaseView, P
                 builder.target(center);
                 mBaiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));
                 showPopWindow(center, item);
-                index = 0;
-                busDataPresenter.selectLineByStationId(item.getOutStationId());
+                chooseStation(item.getOutStationId());
             }
         });
         et_input_station.addTextChangedListener(new TextWatcher() {
@@ -472,6 +473,26 @@ public class SearchLineActivityNew2 extends BaseActivity implements IBaseView, P
         }
     }
 
+    /** Loads the lines of the chosen station, then their counts, on a presenter of this choice. */
+    private void chooseStation(String outStationId) {
+        int asked = ++choice;
+        linePresenter = new BusDataPresenter(new IBaseView() {
+            @Override
+            public void loadDataSuccess(String data, String method) {
+                if (asked == choice) {
+                    SearchLineActivityNew2.this.loadDataSuccess(data, method);
+                }
+            }
+
+            @Override
+            public void loadDataError(String method, String errorCode, String errorMessage, String totalMessage) {
+            }
+        }, this);
+        stop();
+        index = 0;
+        linePresenter.selectLineByStationId(outStationId);
+    }
+
     private TimerTask task;
     private Timer timer;
 
@@ -509,7 +530,7 @@ public class SearchLineActivityNew2 extends BaseActivity implements IBaseView, P
             // Every tick restarts the chain from the first line, so the arrival labels refresh
             // every 10 seconds. The chain then continues through the queryByStationID responses.
             index = 0;
-            busDataPresenter.queryByStationID(SignParamUtil.EncryptCodeString(String.valueOf(aroundStationLineLists.get(index).getRouteid())), SignParamUtil.EncryptCodeString(selectStationId), "1");
+            linePresenter.queryByStationID(SignParamUtil.EncryptCodeString(String.valueOf(aroundStationLineLists.get(index).getRouteid())), SignParamUtil.EncryptCodeString(selectStationId), "1");
             index++;
         }
     };
@@ -539,8 +560,7 @@ public class SearchLineActivityNew2 extends BaseActivity implements IBaseView, P
                     showPopWindow(center, stationInfos.get(0));
                     tv_station_name.setText(stationInfos.get(0).getName());
                     selectStationId = stationInfos.get(0).getOutStationNo();
-                    index = 0;
-                    busDataPresenter.selectLineByStationId(stationInfos.get(0).getOutStationId());
+                    chooseStation(stationInfos.get(0).getOutStationId());
                     stop();
                     // An empty searchStationName means the query came from a location or POI, and
                     // the results go to the nearby-station list. A typed name sends the results to
@@ -571,7 +591,7 @@ public class SearchLineActivityNew2 extends BaseActivity implements IBaseView, P
                         Logger.e("请求的站点线路号为 =======" + aroundStationLineLists.get(index).getRouteid() + "===" + selectStationId);
                         // The first line is queried directly. index is 0 here because every caller
                         // of selectLineByStationId resets it, and it becomes 1 after the request.
-                        busDataPresenter.queryByStationID(SignParamUtil.EncryptCodeString(String.valueOf(aroundStationLineLists.get(index).getRouteid())), SignParamUtil.EncryptCodeString(selectStationId), "1");
+                        linePresenter.queryByStationID(SignParamUtil.EncryptCodeString(String.valueOf(aroundStationLineLists.get(index).getRouteid())), SignParamUtil.EncryptCodeString(selectStationId), "1");
                         index++;
                         // Cancel any previous timer before starting a new one so that refresh
                         // ticks from an earlier station do not overlap.
@@ -584,8 +604,9 @@ public class SearchLineActivityNew2 extends BaseActivity implements IBaseView, P
                 List<StationRealTimeInfo> stationRealTimeInfo = new Gson().fromJson(data, new TypeToken<ArrayList<StationRealTimeInfo>>() {
                 }.getType());
                 if (stationRealTimeInfo == null || stationRealTimeInfo.size() == 0) {
-                    // index was advanced right after each request and only one arrival request is
-                    // outstanding at a time, so index - 1 is the line this response belongs to.
+                    // index was advanced right after each request and only one arrival request of
+                    // the chosen station is outstanding at a time (replies of an earlier choice are
+                    // dropped in chooseStation), so index - 1 is the line this response belongs to.
                     aroundStationLineLists.get(index - 1).setStationNum("暂无车辆");
                 } else {
                     StationRealTimeInfo info = stationRealTimeInfo.get(0);
@@ -615,7 +636,7 @@ public class SearchLineActivityNew2 extends BaseActivity implements IBaseView, P
                 // lines, the requests go out at index 0, 1, 2, 3 and the chain stops when index
                 // reaches 4.
                 if (index < aroundStationLineLists.size()) {
-                    busDataPresenter.queryByStationID(SignParamUtil.EncryptCodeString(String.valueOf(aroundStationLineLists.get(index).getRouteid())), SignParamUtil.EncryptCodeString(selectStationId), "1");
+                    linePresenter.queryByStationID(SignParamUtil.EncryptCodeString(String.valueOf(aroundStationLineLists.get(index).getRouteid())), SignParamUtil.EncryptCodeString(selectStationId), "1");
                     index++;
                 }
                 break;
