@@ -48,6 +48,12 @@ public final class PayTestSupport {
         f.setLong(null, -1000);
     }
 
+    /** Forgets FileProvider's roots: it keeps each authority's statically, and every test has its own folders. */
+    public static void forgetFileProviderRoots() {
+        ((java.util.Map<?, ?>) org.robolectric.util.ReflectionHelpers.getStaticField(
+                androidx.core.content.FileProvider.class, "sCache")).clear();
+    }
+
     /** True when a shown dialog has a view with this text. */
     public static boolean shownText(String text) {
         for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {

@@ -22,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowWebView;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -41,8 +40,7 @@ public class WebBridgeTest {
                 "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_PHONE_STATE");
         PayTestSupport.setUp();
         PayTestSupport.setUp();
-        // FileProvider keeps each authority's roots statically; every test has its own cache folder
-        ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(androidx.core.content.FileProvider.class, "sCache")).clear();
+        PayTestSupport.forgetFileProviderRoots();
         WebActivity.start(org.robolectric.Robolectric.buildActivity(Activity.class).setup().get(), PayServer.start() + "pages/bridge.html");
         WebActivity web = next(WebActivity.class);
         WebView view = web.findViewById(R.id.web);

@@ -57,8 +57,7 @@ public class YearlyInspectionTest {
     public void signIn() {
         MainSupport.fresh();
         CardStandIn.reset();
-        // FileProvider keeps each authority's roots statically; every test has its own files folder
-        ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(androidx.core.content.FileProvider.class, "sCache")).clear();
+        com.jalbenex.pay.PayTestSupport.forgetFileProviderRoots();
         MainSupport.login("1380000" + String.format("%04d", ++users + (int) (System.nanoTime() % 5000)));
     }
 

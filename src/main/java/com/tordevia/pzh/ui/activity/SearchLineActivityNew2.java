@@ -561,7 +561,6 @@ public class SearchLineActivityNew2 extends BaseActivity implements IBaseView, P
                     tv_station_name.setText(stationInfos.get(0).getName());
                     selectStationId = stationInfos.get(0).getOutStationNo();
                     chooseStation(stationInfos.get(0).getOutStationId());
-                    stop();
                     // An empty searchStationName means the query came from a location or POI, and
                     // the results go to the nearby-station list. A typed name sends the results to
                     // the list under the line search.
