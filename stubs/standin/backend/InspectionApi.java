@@ -54,7 +54,7 @@ final class InspectionApi {
             if (record(r, r.str("cardNo"), r.str("oldYearlyDate")) != null) throw new Fail(500, "年审记录已存在");
             long id = nextId++;
             RECORDS.add(obj("id", id, "state", 0, "cardNo", r.str("cardNo"), "oldYearlyDate", r.str("oldYearlyDate"),
-                    "userId", u.id, "face", false, "written", false));
+                    "userId", u.id, "face", false, "written", false, "writtenDate", ""));
             return id;
         });
         ROUTES.put(p + "user/checkFace", r -> {
@@ -93,7 +93,8 @@ final class InspectionApi {
     private static JsonObject record(Req r, String cardNo, String oldDate) {
         String uid = AppApi.user(r).id;
         for (JsonObject o : RECORDS)
-            if (o.get("cardNo").getAsString().equals(cardNo) && o.get("oldYearlyDate").getAsString().equals(oldDate)
+            if (o.get("cardNo").getAsString().equals(cardNo)
+                    && (o.get("oldYearlyDate").getAsString().equals(oldDate) || o.get("writtenDate").getAsString().equals(oldDate))
                     && uid.equals(o.get("userId").getAsString())) return o;
         return null;
     }
@@ -176,6 +177,7 @@ final class InspectionApi {
                 if (!bcd(mgmt, 0, 4).equals(r.str("nextcheckyeardate"))) throw new Fail(500, "写卡校验失败");
                 card.addProperty("ycdate", r.str("nextcheckyeardate"));
                 rec.addProperty("written", true);
+                rec.addProperty("writtenDate", r.str("nextcheckyeardate"));
                 return obj("step", "2", "outapdu", batch("", new JsonObject[0]));
             default:
                 throw new Fail(500, "步骤错误");

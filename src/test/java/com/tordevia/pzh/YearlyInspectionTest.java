@@ -154,6 +154,19 @@ public class YearlyInspectionTest {
         assertEquals(due, hex(CardStandIn.get().files.get(0x17)).substring(0, 8));
     }
 
+    @Test
+    public void y3AnInspectedCardIsNotInspectedAgain() throws IOException {
+        ActivityController<YearlyInspectionWriteCardActivity> write = writeScreen(facePhoto(startAndRead()));
+        tap(write, 0x28);
+        waitFor("written", () -> write.get().isFinishing());
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        ActivityController<YearlyInspectionActivity> again = Robolectric.buildActivity(YearlyInspectionActivity.class).setup();
+        tap(again, 0x28);
+        waitFor("already inspected", () -> again.get().getString(R.string.mobile_to_management).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(again.get().isFinishing());
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+    }
+
     private static String hex(byte[] b) {
         StringBuilder s = new StringBuilder();
         for (byte x : b) s.append(String.format("%02X", x));
