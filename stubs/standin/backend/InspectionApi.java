@@ -54,7 +54,7 @@ final class InspectionApi {
             if (record(r, r.str("cardNo"), r.str("oldYearlyDate")) != null) throw new Fail(500, "年审记录已存在");
             long id = nextId++;
             RECORDS.add(obj("id", id, "state", 0, "cardNo", r.str("cardNo"), "oldYearlyDate", r.str("oldYearlyDate"),
-                    "userId", u.id, "face", false, "written", false, "writtenDate", ""));
+                    "userId", u.id, "face", false, "writtenDate", ""));
             return id;
         });
         ROUTES.put(p + "user/checkFace", r -> {
@@ -80,7 +80,7 @@ final class InspectionApi {
             for (JsonObject o : RECORDS) {
                 if (o.get("id").getAsLong() != r.num("id") || !u.id.equals(o.get("userId").getAsString())) continue;
                 if (state == 1 && !o.get("face").getAsBoolean()) throw new Fail(500, "人脸核验未通过");
-                if (state == 2 && !o.get("written").getAsBoolean()) throw new Fail(500, "写卡未完成");
+                if (state == 2 && o.get("writtenDate").getAsString().isEmpty()) throw new Fail(500, "写卡未完成");
                 if (state != 1 && state != 2) throw new Fail(500, "状态错误");
                 o.addProperty("state", state);
                 return null;
@@ -176,7 +176,6 @@ final class InspectionApi {
                 byte[] mgmt = answer(r.json("inapdu"), READ_MGMT, 8);
                 if (!bcd(mgmt, 0, 4).equals(r.str("nextcheckyeardate"))) throw new Fail(500, "写卡校验失败");
                 card.addProperty("ycdate", r.str("nextcheckyeardate"));
-                rec.addProperty("written", true);
                 rec.addProperty("writtenDate", r.str("nextcheckyeardate"));
                 return obj("step", "2", "outapdu", batch("", new JsonObject[0]));
             default:
