@@ -14,7 +14,7 @@ public class Base64Bitmaps {
 
     // 둥근 모서리 플레이스홀더 생성 Build a rounded placeholder drawable
     public static Drawable createPlaceholder(int color, int cornerRadius) {
-        return new RoundedColorDrawable(color);
+        return new RoundedColorDrawable(color, cornerRadius);
     }
 
     public static Drawable decodeDrawable(String base64Image) {
@@ -81,6 +81,12 @@ public class Base64Bitmaps {
     static class RoundedColorDrawable extends ColorDrawable {
 
         private final Paint myPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        private float myCornerRadius = 16f;
+
+        public RoundedColorDrawable(int color, float cornerRadius) {
+            this(color);
+            myCornerRadius = cornerRadius;
+        }
 
         public RoundedColorDrawable(int color) {
             super(color);
@@ -93,7 +99,7 @@ public class Base64Bitmaps {
          */
         @Override
         public void draw(Canvas canvas) {
-            float cornerRadius = 16f;
+            float cornerRadius = myCornerRadius;
             RectF rectF = new RectF(getBounds());
             canvas.drawRoundRect(rectF, cornerRadius, cornerRadius, myPaint);
         }
