@@ -24,7 +24,7 @@ import java.util.concurrent.TimeUnit;
 public class ThreadPoolRequest extends BaseRequestManager implements RequestManager2 {
 
     private static ThreadPoolRequest instance = null;
-    private static ThreadFactory threadFactory = new ThreadFactoryBuilder().setNameFormat("pool-&d")
+    private static ThreadFactory threadFactory = new ThreadFactoryBuilder().setNameFormat("pool-%d")
             .setDaemon(true).build();
     /**
      * Threads beyond the 5 core ones start only after 1024 tasks are queued. With 200 threads busy
@@ -68,15 +68,16 @@ public class ThreadPoolRequest extends BaseRequestManager implements RequestMana
                     @Override
                     public void handleMessage(Message message) {
                         if (message.what == 0x01) {
-                            ThreadPoolRequest.this.callback.onBefore(true);
+                            ((RequestStringCallBack) message.obj).onBefore(true);
                         }
                     }
                 };
 
-                // Set before sending so handleMessage reads this call's callback.
+                // The message carries this call's callback to handleMessage.
                 this.callback = callback;
                 Message message = handler.obtainMessage();
                 message.what = 0x01;
+                message.obj = callback;
                 handler.sendMessage(message);
             }
         }
