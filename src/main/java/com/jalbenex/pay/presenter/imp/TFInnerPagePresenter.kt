@@ -16,9 +16,9 @@ class TFInnerPagePresenter(context: Context?, pageView: PageUrlView?) : TFBasePr
      * 获取自带页面跳转地址
      */
     fun requestInnerPageUrl(paramsMap:MutableMap<String, String>){
-        // With no connection this returns without any view callback, unlike the other presenters
-        // here.
+        // With no connection this reports a network error to the view and returns.
         if(!TFHttpUtil.isNetworkConnected(mContext)) {
+            view?.onNetWorkError()
             return
         }
 
