@@ -63,6 +63,8 @@ class ItemAdapter : RecyclerView.Adapter<ItemAdapter.ViewHolder>() {
 
         fun bindLogo() {
             val context = holder.itemView.context
+            Glide.with(holder.itemView).clear(holder.logoView)
+            holder.logoView.setImageDrawable(null)
             when {
                 // Only "wallet", "coin_purse" and "wx" map to bundled drawables. Any other value
                 // containing "http" is loaded by Glide, with sdk_card shown until it arrives.
@@ -89,6 +91,8 @@ class ItemAdapter : RecyclerView.Adapter<ItemAdapter.ViewHolder>() {
         holder.nameView.text = title[position]
         if (!TextUtils.isEmpty(fee[position])) {
             holder.feeView.text = StringUtils.getString(R.string.rmb_str, fee[position])
+        } else {
+            holder.feeView.text = ""
         }
         // Wallet and coin purse rows toggle their nested list in place and never reach the
         // listener, and "wx" rows ignore clicks. Keys use the bound position, while the listener
