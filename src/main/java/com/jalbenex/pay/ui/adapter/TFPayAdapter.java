@@ -89,6 +89,7 @@ public class TFPayAdapter extends RecyclerView.Adapter<TFPayAdapter.CardViewHold
         // The add-card row is recognised by its name matching the add_card string, not by useable
         // -1.
         if (this.addCardText.equals(card.getBank_name())) {
+            holder.itemView.setAlpha(1.0f);
             holder.unsupportedView.setVisibility(View.GONE);
             holder.titleView.setText(this.addCardText);
             holder.logoView.setImageResource(R.drawable.sdk_card);
