@@ -41,9 +41,9 @@ class CardListFragment : TFBaseFragment() {
         CacheMemoryStaticUtils.put("KEY_ADD_CARD", addCardUrl)
         val cardInfoList = channelData.channel_details.quick_pay?.cardInfoList
         val adapter = context?.let {
-            // Needs a non-null card list that is a MutableList. The adapter is built only while a
-            // context is attached, else a null adapter is set.
-            CardAdapter(cardInfoList!! as MutableList<CardInfo>, it)
+            // Needs a card list that is a MutableList, an empty one when none is given. The adapter
+            // is built only while a context is attached, else a null adapter is set.
+            CardAdapter((cardInfoList ?: mutableListOf<CardInfo>()) as MutableList<CardInfo>, it)
         }
         view!!.findViewById<RecyclerView>(R.id.recycler_view).adapter = adapter
     }
