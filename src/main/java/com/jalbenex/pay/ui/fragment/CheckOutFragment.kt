@@ -376,12 +376,22 @@ class CheckOutFragment : TFBaseFragment(), PwdRandomView,  //密码随机数
     }
 
     /**
-     * Only a network timeout shows a dialog. These errors produce no feedback on this screen.
+     * These errors clear the entered password. Business and general errors also show their message.
      */
-    override fun onBusinessException(errMsg: String) {}
-    override fun onDataException() {}
-    override fun onGeneralError(errMsg: String) {}
-    override fun onNetWorkError() {}
+    override fun onBusinessException(errMsg: String) {
+        requireView().findViewById<GridSipEditText>(R.id.pwd_input).f()
+        DialogUtils.showDialog(mActivity, errMsg)
+    }
+    override fun onDataException() {
+        requireView().findViewById<GridSipEditText>(R.id.pwd_input).f()
+    }
+    override fun onGeneralError(errMsg: String) {
+        requireView().findViewById<GridSipEditText>(R.id.pwd_input).f()
+        DialogUtils.showDialog(mActivity, errMsg)
+    }
+    override fun onNetWorkError() {
+        requireView().findViewById<GridSipEditText>(R.id.pwd_input).f()
+    }
 
 
     /**
