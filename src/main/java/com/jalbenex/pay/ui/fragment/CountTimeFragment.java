@@ -30,6 +30,7 @@ public class CountTimeFragment extends TFBaseFragment implements PayResultView {
     private String title;
     private TFPayBackBean payBackBean;
     private TFPayResultPresenter resultPresenter;
+    private boolean resultShown;
 
     private void initPresenter() {
         resultPresenter = new TFPayResultPresenter(activity, this);
@@ -79,6 +80,7 @@ public class CountTimeFragment extends TFBaseFragment implements PayResultView {
                 // first, the bean passed in is marked state 3 and shown.
                 if (CountTimeFragment.this.timeCount == 6) {
                     CountTimeFragment.this.pollHandler.removeCallbacksAndMessages(null);
+                    CountTimeFragment.this.resultShown = true;
                     CountTimeFragment.this.payBackBean.setTrade_state(3);
                     TFPayResultActivity.start(CountTimeFragment.this.activity, CountTimeFragment.this.payBackBean);
                     return;
@@ -107,7 +109,8 @@ public class CountTimeFragment extends TFBaseFragment implements PayResultView {
         resultBean.setGoods_name(info.getGoods_name());
         resultBean.setOut_trade_no(info.getOut_trade_no());
         // State 3 keeps polling. Any other state stops it and opens the result page.
-        if (info.getTrade_state() != 3) {
+        if (info.getTrade_state() != 3 && !this.resultShown) {
+            this.resultShown = true;
             this.pollHandler.removeCallbacksAndMessages(null);
             TFPayResultActivity.start(this.activity, resultBean);
         }
