@@ -399,6 +399,8 @@ public class TFCheckoutCounterFragment extends TFBaseFragment implements View.On
      * icon can be selected.
      */
     private void initCards() {
+        enableList.clear();
+        disableList.clear();
         if (cardList != null && cardList.size() > 0) {
             for (int i = 0; i < cardList.size(); i++) {
                 if (cardList.get(i).getUseable() == 0) {
@@ -410,9 +412,9 @@ public class TFCheckoutCounterFragment extends TFBaseFragment implements View.On
             if (disableList.size() == 0) {
                 cardNumText.setText(R.string.add_card_pay);
             } else {
-                // The card shown is the first of cardList, not necessarily the first of
-                // disableList.
-                selectCardInfoBean = cardList.get(0);
+                // The card shown is the first of disableList, so it matches the default card
+                // channel.
+                selectCardInfoBean = disableList.get(0);
                 showSelectedCard();
             }
         } else {
