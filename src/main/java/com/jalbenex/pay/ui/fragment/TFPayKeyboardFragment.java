@@ -85,7 +85,8 @@ public class TFPayKeyboardFragment extends TFBaseFragment implements a_2, PwdChe
     }
 
     /**
-     * A CodeException here is only logged. No check request is sent and the sheet stays as it is.
+     * A CodeException here is logged, the input is cleared and an error dialog is shown. No check
+     * request is sent.
      */
     private void readEncryptedPassword(GridSipEditText editText) {
         try {
@@ -93,6 +94,8 @@ public class TFPayKeyboardFragment extends TFBaseFragment implements a_2, PwdChe
             checkPassword();
         } catch (CodeException e) {
             Logger.d(TAG, Log.getStackTraceString(e));
+            editText.f();
+            showErrorDialog(e.getMessage());
         }
     }
 
