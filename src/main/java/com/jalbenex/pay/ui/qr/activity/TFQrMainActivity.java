@@ -347,7 +347,10 @@ public class TFQrMainActivity extends TFBaseActivity implements QrCodeView, PayR
         generateCodes();
 
         List<TFQrCodeBean.AccountItem> accountList = data.getAccount_list();
-        if (accountList == null || accountList.size() == 0) return;
+        if (accountList == null || accountList.size() == 0) {
+            updateQrFragment();
+            return;
+        }
         TFQrCodeBean.AccountItem accountItem = accountList.get(0);
         // Only the first response that has accounts applies an account. Later refreshes keep
         // whatever the user picked in the popup.
@@ -355,7 +358,7 @@ public class TFQrMainActivity extends TFBaseActivity implements QrCodeView, PayR
             applyAccount(accountItem);
             accountSelected = true;
         }
-        // Skipped when the account list is missing or empty, because of the early return above.
+        // When the account list is missing or empty, this is done before the early return above.
         updateQrFragment();
     }
 
