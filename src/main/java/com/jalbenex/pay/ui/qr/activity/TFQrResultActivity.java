@@ -59,8 +59,10 @@ public class TFQrResultActivity extends TFBaseActivity {
                 String retMsg = StringUtils.getString(R.string.sdk_pay_fail);
                 callBackIntent.putExtra("retCode", retCode);
                 callBackIntent.putExtra("retMsg", retMsg);
-                TFPayFactory.getInstance().getCallback()
-                        .onPayResult(callBackIntent);
+                if (TFPayFactory.getInstance().getCallback() != null) {
+                    TFPayFactory.getInstance().getCallback()
+                            .onPayResult(callBackIntent);
+                }
                 finish();
             }
         });
