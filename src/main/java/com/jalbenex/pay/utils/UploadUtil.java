@@ -47,10 +47,13 @@ public class UploadUtil {
                     out.write(("\r\n--" + boundary + "--\r\n").getBytes(StandardCharsets.UTF_8));
                 }
                 int code = connection.getResponseCode();
-                InputStream in = code < 400 ? connection.getInputStream() : connection.getErrorStream();
                 ByteArrayOutputStream body = new ByteArrayOutputStream();
                 byte[] buffer = new byte[4096];
-                for (int n; in != null && (n = in.read(buffer)) > 0; ) body.write(buffer, 0, n);
+                try (InputStream in = code < 400 ? connection.getInputStream() : connection.getErrorStream()) {
+                    for (int n; in != null && (n = in.read(buffer)) > 0; ) body.write(buffer, 0, n);
+                } finally {
+                    connection.disconnect();
+                }
                 String text = body.toString("UTF-8");
                 main.post(() -> {
                     if (code < 400) target.onResponse(text);
