@@ -9,11 +9,11 @@ public class CountdownManager {
     private int remainingSeconds;
     private Timer timer;
 
-    public int getRemainingSeconds() {
+    public synchronized int getRemainingSeconds() {
         return remainingSeconds;
     }
 
-    public Timer getTimer() {
+    public synchronized Timer getTimer() {
         return timer;
     }
 
@@ -24,11 +24,11 @@ public class CountdownManager {
         return instance;
     }
 
-    public void setTimer(Timer timer) {
+    public synchronized void setTimer(Timer timer) {
         this.timer = timer;
     }
 
-    public void startCountdown(final TickListener listener) {
+    public synchronized void startCountdown(final TickListener listener) {
         // A new or finished countdown restarts at 60; otherwise it resumes from the seconds left.
         if (remainingSeconds <= 0) {
             remainingSeconds = 60;
@@ -41,14 +41,18 @@ public class CountdownManager {
                 @Override
                 public void run() {
                     // Runs on the Timer thread every second after one second.
-                    remainingSeconds--;
+                    int seconds;
+                    synchronized (CountdownManager.this) {
+                        remainingSeconds--;
 
-                    if (remainingSeconds <= 0) {
-                        timer.cancel();
-                        timer = null;
+                        if (remainingSeconds <= 0) {
+                            timer.cancel();
+                            timer = null;
+                        }
+                        seconds = remainingSeconds;
                     }
 
-                    listener.onTick(remainingSeconds);
+                    listener.onTick(seconds);
                 }
             }, 1000, 1000);
         }
