@@ -69,12 +69,16 @@ public class CameraActivity extends AppCompatActivity {
             } catch (RuntimeException ignored) {
             }
             recorder.release();
+            recorder = null;
         }
         camera.lock();
     }
 
     @Override
     protected void onDestroy() {
+        if (recorder != null) {
+            stop();
+        }
         camera.release();
         super.onDestroy();
     }
