@@ -86,6 +86,7 @@ public class CameraJsPlugin extends JsPlugin {
                     @Override
                     public void onError(Throwable e) {
                         loadingDialog.dismiss();
+                        loadJsMethod("", error, method);
                     }
 
                     @Override
