@@ -94,6 +94,7 @@ public class VideoJsPlugin extends JsPlugin {
 
         } catch (URISyntaxException e) {
             e.printStackTrace();
+            loadJsMethod("", error, method);
         } finally {
             loadingDialog.dismiss();
         }
