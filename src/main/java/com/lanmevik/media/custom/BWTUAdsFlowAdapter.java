@@ -108,9 +108,7 @@ public class BWTUAdsFlowAdapter extends WMCustomNativeAdapter {
             // A non-Activity context fails this cast; the outer catch turns it into callLoadFail.
             mUnifiedAD = new UnifiedAD((Activity) context);
             mUnifiedAD.setAdId(adId);
-            // The price is read right after setAdId, before loadAd, and is the value later
-            // reported as the bid.
-            price = mUnifiedAD.getBidPrice();
+            // The price is read once the ad has loaded, and is the value reported as the bid.
             mUnifiedAD.setAdListener(new UnifiedADListener() {
                 @Override
                 public void onADLoaded(UnifiedAdInfo unifiedAdInfo) {
@@ -120,6 +118,7 @@ public class BWTUAdsFlowAdapter extends WMCustomNativeAdapter {
                         // In bidding mode the bid is reported before renderView calls
                         // callLoadSuccess.
                         if (getBiddingType() == 1) {
+                            price = mUnifiedAD.getBidPrice();
                             callLoadBiddingSuccess(new BidPrice("" + price));
                         }
                         renderView();
@@ -130,7 +129,7 @@ public class BWTUAdsFlowAdapter extends WMCustomNativeAdapter {
                 public void onAdFailed(AdError adError) {
                     super.onAdFailed(adError);
                     WMAdapterError error = new WMAdapterError(adError.errorCode(), adError.errorMsg());
-                    callNativeAdShowError(error);
+                    callLoadFail(error);
                 }
 
                 @Override
