@@ -33,6 +33,10 @@ public class JgAdsInteractionAdapter extends WMCustomInterstitialAdapter impleme
                 interstitialAd.release();
                 interstitialAd = null;
             }
+            if (interstitialAdInfo != null) {
+                interstitialAdInfo.release();
+                interstitialAdInfo = null;
+            }
             interstitialAd = new InterstitialAd(activity);
             interstitialAd.setMute(false); //可选设置
             interstitialAd.setListener(this);
