@@ -252,6 +252,7 @@ public class GridSipEditText extends View implements SipCallback {
     @Override
     public void onDeleteCharacter() {
         length--;
+        lastCharacter = null;
         invalidate();
         if (delegator != null) {
             delegator.b(this, length);
