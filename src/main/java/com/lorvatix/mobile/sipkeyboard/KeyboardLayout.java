@@ -168,7 +168,7 @@ public class KeyboardLayout {
 
 		KeyboardLayout layout = new KeyboardLayout(NumPadKeyLayout.keyCodes,
 				columnOffsets, rowOffsets, keyWidths, keyHeights,
-				NumPadKeyLayout.computeSpacing(0), NumPadKeyLayout.computeSizes(0),
+				NumPadKeyLayout.computeSpacing(screenWidth), NumPadKeyLayout.computeSizes(screenHeight),
 				screenWidth, screenHeight, FinalKeyboardType.NUMBER_KEYBOARD);
 		return layout;
 	}
