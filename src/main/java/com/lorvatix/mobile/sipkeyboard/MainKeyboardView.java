@@ -88,6 +88,7 @@ public class MainKeyboardView extends KeyboardView {
     @Override
     protected void onDetachedFromWindow() {
     	super.onDetachedFromWindow();
+    	handler.removeCallbacks(repeatRunnable);
     	// Listeners are dropped on detach so the view no longer references them.
     	clearListeners();
     }
@@ -97,7 +98,7 @@ public class MainKeyboardView extends KeyboardView {
         if (keyboard == null) {
             return false;
         }
-        final int action = e.getAction();
+        final int action = e.getActionMasked();
         switch (action) {
         case MotionEvent.ACTION_DOWN:
         case MotionEvent.ACTION_POINTER_DOWN:
@@ -233,7 +234,7 @@ public class MainKeyboardView extends KeyboardView {
 	            if (pressedKey.isSticky()) {
 	                invalidateKey(pressedKey);
 	            	synchronized(MainKeyboardView.this) {
-		                for (KeyListener listener : listeners) {
+		                for (KeyListener listener : new ArrayList<>(listeners)) {
 		                	listener.onKeyRepeat(pressedKey);
 		                }
 	                }
@@ -318,7 +319,7 @@ public class MainKeyboardView extends KeyboardView {
         }
         
     	synchronized(this) {
-	        for (KeyListener listener : listeners) {
+	        for (KeyListener listener : new ArrayList<>(listeners)) {
 	            listener.onKeyUp(key, isShifted());
 	        }
     	}
@@ -333,7 +334,7 @@ public class MainKeyboardView extends KeyboardView {
         	invalidateKey(key);
         }
     	synchronized(this) {
-	        for (KeyListener listener : listeners) {
+	        for (KeyListener listener : new ArrayList<>(listeners)) {
 	            listener.onKeyTapped(key);
 	        }
     	}
