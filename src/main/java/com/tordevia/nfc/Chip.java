@@ -260,7 +260,8 @@ public class Chip {
 				return result;
 			}
 			String[] key = { "3","1","4","2"};
-			result = getPermeation(getArrayL(), key).get("status");
+			HashMap<String, String> permeation = getPermeation(getArrayL(), key);
+			result = permeation == null ? null : permeation.get("status");
 			releaseResource();
 			return result;
 		case 0x0E3:
