@@ -17,8 +17,22 @@ public class Logger {
 	private static String path;
 	private static PrintWriter writer;
 	private static RandomAccessFile access;
+	private static String openedPath;
+	private static int openedDay;
+
+	private static int today() {
+		Calendar now = Calendar.getInstance();
+		return now.get(Calendar.YEAR) * 1000 + now.get(Calendar.DAY_OF_YEAR);
+	}
+
+	private static boolean stale() {
+		return access == null || writer == null || !path.equals(openedPath) || openedDay != today();
+	}
 
 	private static void init() throws Exception {
+		if (writer != null) writer.close();
+		if (access != null) access.close();
+		int openingDay = today();
 		File dir = new File(path);
 		if (!dir.exists()) {
 			// mkdir creates only the last directory level. If a parent is missing, the directory
@@ -41,6 +55,8 @@ public class Logger {
 		}
 		writer = new PrintWriter(new FileWriter(logFile, true), true);
 		access = new RandomAccessFile(logFile, "rw");
+		openedPath = path;
+		openedDay = openingDay;
 	}
 
 	private static String getNow() {
@@ -80,9 +96,9 @@ public class Logger {
 			return;
 		}
 		try {
-			// init runs only once, so the file chosen at the first write keeps receiving output
-			// after midnight or a later isLog path.
-			if (access == null) {
+			// init runs again when the day or the isLog path changes, so each day gets its own
+			// file.
+			if (stale()) {
 				init();
 			}
 			// RandomAccessFile starts at offset 0. Seeking to the end appends instead of
@@ -102,7 +118,7 @@ public class Logger {
 			return;
 		}
 		try {
-			if (writer == null) {
+			if (stale()) {
 				init();
 			}
 			writer.append(getNow());
