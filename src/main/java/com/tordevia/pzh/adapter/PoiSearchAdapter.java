@@ -24,12 +24,14 @@ public class PoiSearchAdapter extends BaseRecyclerAdapter<PoiInfo> {
     @Override
     protected void bindData(RecyclerViewHolder holder, int position, PoiInfo item) {
         holder.text(R.id.poi_title,item.getName());
-        // Without detail info or a non-empty tag, this bind leaves poi_type untouched.
+        // Without detail info or a non-empty tag, this bind clears poi_type.
         if(item.getPoiDetailInfo()!=null && !StringUtils.isEmpty(item.getPoiDetailInfo().getTag())){
             // The tag is semicolon-separated. The second segment is shown when present, otherwise
             // the first, e.g. "a;b" shows "b" and "a" shows "a".
             String [] types = item.getPoiDetailInfo().getTag().split(";");
             holder.text(R.id.poi_type, types.length>1 ? types[1] : types[0]);
+        } else {
+            holder.text(R.id.poi_type, "");
         }
         holder.text(R.id.poi_detail_address,item.getAddress());
     }
