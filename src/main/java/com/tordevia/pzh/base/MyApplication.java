@@ -165,7 +165,7 @@ public class MyApplication extends Application {
     }
 
     public void requestInteractionAd() {
-        manager.loadInteractionAd(currentActivity, "YOUR_AD_PLACEMENT_ID", MyPandaInterActionListener.getInstance(currentActivity));
+        getAdManager().loadInteractionAd(currentActivity, "YOUR_AD_PLACEMENT_ID", MyPandaInterActionListener.getInstance(currentActivity));
     }
 
     @Override
