@@ -37,6 +37,7 @@ public abstract class BaseObservableBus extends BaseNormalObserver<ResponseBody>
                 onSuccess(result);
             } catch (IOException e) {
                 e.printStackTrace();
+                onFail(e.getClass().getSimpleName(), e.getMessage());
             }
         }
     }
