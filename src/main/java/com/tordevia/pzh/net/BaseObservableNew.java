@@ -83,8 +83,10 @@ public abstract class BaseObservableNew extends BaseNormalObserver<ResponseBody>
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                onFail(null, e.getMessage());
             } catch (JSONException e) {
                 e.printStackTrace();
+                onFail(null, e.getMessage());
             }
         }
     }
