@@ -50,7 +50,7 @@ public abstract class BaseObservablePBus extends BaseNormalObserver<ResponseBody
                 Logger.eTag("0000", "后台返回整体数据--" + result);
                 System.out.println("0000000后台返回数据" + result);
                 JSONObject responseBus = new JSONObject(result);
-                String data = responseBus.getString("data");
+                String data = responseBus.optString("data");
                 long code = responseBus.getInt("code");
                 if (200 == code) {
                     onSuccess(data);
@@ -85,6 +85,7 @@ public abstract class BaseObservablePBus extends BaseNormalObserver<ResponseBody
                 e.printStackTrace();
             } catch (JSONException e) {
                 e.printStackTrace();
+                onFail(-1, e.getMessage());
             }
         }
     }
