@@ -57,8 +57,10 @@ public abstract class BaseObservablePointsMall extends BaseNormalObserver<Respon
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                onFail(-1, e.getMessage());
             } catch (JSONException e) {
                 e.printStackTrace();
+                onFail(-1, e.getMessage());
             }
         }
     }
