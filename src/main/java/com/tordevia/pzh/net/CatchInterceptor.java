@@ -27,7 +27,7 @@ public class CatchInterceptor implements Interceptor {
                     .build();
         } else {
             request = request.newBuilder()
-                    .cacheControl(TextUtils.isEmpty(cacheControl) ? CacheControl.FORCE_CACHE : CacheControl.FORCE_NETWORK)
+                    .cacheControl(TextUtils.isEmpty(cacheControl) ? CacheControl.FORCE_CACHE : request.cacheControl())
                     .build();
         }
         Response response = chain.proceed(request);
