@@ -59,8 +59,15 @@ public class OKHttpUpdateHttpService implements IUpdateHttpService {
 
             @Override
             public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
-                String result = response.body().string();
-                main.post(() -> callBack.onSuccess(result));
+                try (ResponseBody body = response.body()) {
+                    if (!response.isSuccessful()) {
+                        throw new IOException("HTTP " + response.code());
+                    }
+                    String result = body.string();
+                    main.post(() -> callBack.onSuccess(result));
+                } catch (IOException e) {
+                    main.post(() -> callBack.onError(e));
+                }
             }
         });
     }
