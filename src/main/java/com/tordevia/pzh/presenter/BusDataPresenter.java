@@ -73,7 +73,7 @@ public class BusDataPresenter<V extends IBaseView> extends BasePresenter {
 
                     @Override
                     protected void onFail(String code, String msg) {
-
+                        iBaseView.loadDataError("", code, msg, "queryAllSubRouteData");
                     }
                 });
     }
@@ -105,7 +105,7 @@ public class BusDataPresenter<V extends IBaseView> extends BasePresenter {
 
                     @Override
                     protected void onFail(String code, String msg) {
-
+                        iBaseView.loadDataError("", code, msg, "queryRouteStatData");
                     }
                 });
     }
@@ -139,7 +139,7 @@ public class BusDataPresenter<V extends IBaseView> extends BasePresenter {
 
                     @Override
                     protected void onFail(String code, String msg) {
-
+                        iBaseView.loadDataError("", code, msg, "queryByStationID");
                     }
                 });
     }
@@ -173,7 +173,7 @@ public class BusDataPresenter<V extends IBaseView> extends BasePresenter {
 
                     @Override
                     protected void onFail(String code, String msg) {
-
+                        iBaseView.loadDataError("", code, msg, "queryBusAllByStationID");
                     }
                 });
     }
