@@ -173,6 +173,7 @@ public class LineDetailActivity extends BaseActivity implements IBaseView {
                     stationInfoUp = segmentUp.getStationList();
                 }
 
+                upDown = 1;
                 refreshLineInfoView();
                 AppUtil.busStopData = changeData(stationInfoUp);
                 // The first station of the up direction is selected by default. busStopId must be
@@ -371,6 +372,7 @@ public class LineDetailActivity extends BaseActivity implements IBaseView {
 
 
     public void startTimer() {
+        stop();
         timer = new Timer();
         task = new TimerTask() {
             @Override
@@ -466,5 +468,6 @@ public class LineDetailActivity extends BaseActivity implements IBaseView {
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(clickReceiver);
+        stop();
     }
 }
