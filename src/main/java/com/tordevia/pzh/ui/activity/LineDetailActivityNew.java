@@ -228,6 +228,8 @@ public class LineDetailActivityNew extends BaseActivity implements IBaseView {
                     } else if (upDown == 2) {
                         addOverLay(stationInfoDown);
                         AppUtil.busStopData = changeData(stationInfoDown);
+                        boardView.drawBusStop(stationInfoDown.get(0).getStationNO());
+                        busStopId = stationInfoDown.get(0).getStationNO();
                         if (!StringUtils.isEmpty(currentStationId)) {
                             for (int i = 0; i < stationInfoDown.size(); i++) {
                                 if (currentStationId.equals(stationInfoDown.get(i).getStationNO())) {
@@ -268,13 +270,13 @@ public class LineDetailActivityNew extends BaseActivity implements IBaseView {
                 List<StationRealTimeInfo> busInfo = new Gson().fromJson(response,
                         new TypeToken<ArrayList<StationRealTimeInfo>>() {
                         }.getType());
+                AppUtil.busData.clear();
+                boardView.drawBus();
                 if (busInfo != null && busInfo.size() != 0) {
                     List<RealTimeBusInfo> realtimeInfoList = busInfo.get(0).getRealtimeInfoList();
                     if (realtimeInfoList != null && realtimeInfoList.size() != 0) {
-                        // The bus list is cleared only when the new list is non-empty. An empty
-                        // response leaves the previous AppUtil.busData in place, even though the
-                        // map markers were already cleared.
-                        AppUtil.busData.clear();
+                        // AppUtil.busData was already cleared above, so an empty response leaves
+                        // the board without buses, matching the cleared map markers.
                         for (int i = 0; i < realtimeInfoList.size(); i++) {
                             BusEntity busEntity = new BusEntity();
                             busEntity.setId(realtimeInfoList.get(i).getBusID());
@@ -379,6 +381,7 @@ public class LineDetailActivityNew extends BaseActivity implements IBaseView {
         // below.
         mapView.onResume();
         super.onResume();
+        paused = false;
         // routeId is 0 when the intent carried no ROUTEID, and then no route is requested.
         if (routeId != 0) {
             busDataPresenter.queryRouteStatData(SignParamUtil.EncryptCodeString(String.valueOf(routeId)));
@@ -495,12 +498,14 @@ public class LineDetailActivityNew extends BaseActivity implements IBaseView {
 
     private Timer timer;
     private TimerTask task;
+    private boolean paused;
 
 
     /**
      * 启动定时器
      */
     public void startTimer() {
+        if (paused) return;
         timer = new Timer();
         task = new TimerTask() {
             @Override
@@ -654,6 +659,7 @@ public class LineDetailActivityNew extends BaseActivity implements IBaseView {
         super.onPause();
         // Polling stops whenever the page is hidden. onResume reloads the route, and that load
         // calls startTimer again.
+        paused = true;
         stop();
         mapView.onPause();
     }
