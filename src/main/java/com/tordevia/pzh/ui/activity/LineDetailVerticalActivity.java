@@ -106,6 +106,7 @@ public class LineDetailVerticalActivity extends BaseActivity implements IBaseVie
     private boolean isHaveUpDown = false;
     private int upDown = 1;
     private int index = 0; //记录点击的站点
+    private boolean resumed = false;
 
     @Override
     public int getLayoutId() {
@@ -164,6 +165,7 @@ public class LineDetailVerticalActivity extends BaseActivity implements IBaseVie
     protected void onResume() {
         mapView.onResume();
         super.onResume();
+        resumed = true;
         // routeId is 0 when the extra is missing, and then no route data is requested.
         if (routeId != 0) {
             busDataPresenter.queryRouteStatData(SignParamUtil.EncryptCodeString(String.valueOf(routeId)));
@@ -176,6 +178,7 @@ public class LineDetailVerticalActivity extends BaseActivity implements IBaseVie
         mapView.onPause();
         // Stopping the timer here keeps refresh requests from running while the screen is not
         // shown.
+        resumed = false;
         stop();
         super.onPause();
     }
@@ -196,6 +199,7 @@ public class LineDetailVerticalActivity extends BaseActivity implements IBaseVie
                     // The old direction's markers are removed before the new direction's stations
                     // are drawn.
                     mBaiduMap.clear();
+                    index = 0;
                     if (upDown == 1) {
                         upDown = 2;
                         // upDown is changed first, because refreshLineInfoView picks the segment
@@ -320,9 +324,11 @@ public class LineDetailVerticalActivity extends BaseActivity implements IBaseVie
                 } else if (upDown == 2) {
                     addOverLay(stationInfoDown);
                 }
-                // A timer is started on every successful route load. The first tick fires at once,
-                // then every 10 seconds.
-                startTimer();  //开启定时器
+                // A timer is started on every successful route load while the screen is shown. The
+                // first tick fires at once, then every 10 seconds.
+                if (resumed) {
+                    startTimer();  //开启定时器
+                }
                 break;
             case "queryBusAllByStationID":   //根据站点id获取离站与进站信息
                 // Each response is a full snapshot, so the map and every row's bus fields are
@@ -593,6 +599,7 @@ public class LineDetailVerticalActivity extends BaseActivity implements IBaseVie
     private TimerTask task;
 
     public void startTimer() {
+        stop();
         timer = new Timer();
         task = new TimerTask() {
             @Override
