@@ -172,6 +172,21 @@ public class StartTest {
     }
 
     @Test
+    public void anOlderVersionWithALongerNumberOpensNoDialog() {
+        BackendServer.latestVersion = "3.0.10";
+        try {
+            launch();
+            waitFor("the version check", () -> ShadowLog.getLogsForTag("0000").stream()
+                    .anyMatch(l -> l.msg.contains("\"versionNoNow\":\"3.0.10\"")));
+        } finally {
+            BackendServer.latestVersion = "3.1.6";
+        }
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            assertNull(withText(d.getWindow().getDecorView(), "有新版本"));
+        }
+    }
+
+    @Test
     public void d2_interstitialShowsOverMainAndAgainOnReturnAfterThreeMinutes() {
         ActivityController<MainActivity> main = launch();
         waitFor("the interstitial after the splash", () -> adOver(main.get()) != null);

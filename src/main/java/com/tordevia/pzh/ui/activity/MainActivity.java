@@ -143,10 +143,8 @@ public class MainActivity extends BaseActivity implements IBaseView, PermissionU
     public void loadDataSuccess (String data, String method) {
         Param param = new Gson().fromJson(data, Param.class);
         String versionNo = param.getVersionNoNow();
-        String version = AppUtils.getAppVersionName().replace(".", "");
-        int curVersionNew = Integer.parseInt(versionNo.replace(".", ""));
-        int curVersion = Integer.parseInt(version);
-        if (curVersionNew > curVersion) {
+        String version = AppUtils.getAppVersionName();
+        if (compareVersion(versionNo, version) > 0) {
             UpdateEntity updateEntity = new UpdateEntity();
             boolean isForce = false;
             if ("1".equals(param.getIsUpdate())) {
@@ -163,6 +161,32 @@ public class MainActivity extends BaseActivity implements IBaseView, PermissionU
                     .build()
                     .update(updateEntity);
         }
+    }
+
+    private static int compareVersion(String a, String b) {
+        String[] x = a.trim().split("\\.");
+        String[] y = b.trim().split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            String p = i < x.length ? leadingDigits(x[i]) : "";
+            String q = i < y.length ? leadingDigits(y[i]) : "";
+            if (p.length() != q.length()) {
+                return p.length() < q.length() ? -1 : 1;
+            }
+            int c = p.compareTo(q);
+            if (c != 0) {
+                return c < 0 ? -1 : 1;
+            }
+        }
+        return 0;
+    }
+
+    private static String leadingDigits(String s) {
+        s = s.trim();
+        int i = 0;
+        while (i < s.length() && s.charAt(i) >= '0' && s.charAt(i) <= '9') {
+            i++;
+        }
+        return s.substring(0, i).replaceFirst("^0+", "");
     }
 
     @Override
