@@ -83,6 +83,9 @@ public class CardTest {
         RechargeActivity r = next(RechargeActivity.class);
         click(r.findViewById(R.id.btn_pay));
         assertEquals(r.getString(R.string.input_recharge_money), toast());
+        type(r, R.id.et_recharge_money, "5");
+        click(r.findViewById(R.id.im_reduce));
+        assertEquals("5", text(r, R.id.et_recharge_money));
         recharge(r);
         RecordActivity records = open(RecordActivity.class);
         ((ViewPager) records.findViewById(R.id.contentViewPager)).setCurrentItem(1);

@@ -169,9 +169,9 @@ public class RechargeActivity extends BaseActivity implements IBaseView {
                 break;
             case R.id.im_reduce:
                 rechargeMoney = etRecharge.getText().toString().trim();
-                // Stepping stops at exactly "10", so the button never goes below the minimum. An
+                // Stepping stops at 10 or below, so the button never goes below the minimum. An
                 // empty field is left empty.
-                if ("10".equals(rechargeMoney) || StringUtils.isEmptyTrim(rechargeMoney)) {
+                if (StringUtils.isEmptyTrim(rechargeMoney) || Integer.parseInt(rechargeMoney) <= 10) {
                     return;
                 } else {
                     // Example: 11 becomes 10 and the reduce icon goes back to grey.
