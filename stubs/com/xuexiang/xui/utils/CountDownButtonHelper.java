@@ -35,6 +35,11 @@ public class CountDownButtonHelper {
         mTick.run();
     }
 
+    public void cancel() {
+        mHandler.removeCallbacks(mTick);
+        mButton.setEnabled(true);
+    }
+
     private final Runnable mTick = new Runnable() {
         @Override
         public void run() {

@@ -129,6 +129,12 @@ public class RegisterActivity extends BaseActivity implements IBaseView, Permiss
 
       }
 
+      @Override
+      protected void onDestroy() {
+            mCountDownHelper.cancel();
+            super.onDestroy();
+      }
+
       /**
        * One handler serves all seven bound views. The binding class routes each of these ids here
        * through a debouncing listener.
