@@ -57,8 +57,8 @@ public class SatisfactionSurveyActivity extends BaseActivity implements IBaseVie
     private Question question;
     /**
      * One JSON entry per question title, in title order, so index i belongs to the i-th question.
-     * The radio group or edit box for that question carries i as its view id and uses it to find
-     * this entry.
+     * The edit box for that question carries i as its view id, and the radio group carries i as
+     * its tag; each uses it to find this entry.
      */
     private JSONArray answerDetailList = new JSONArray();
     /**
@@ -168,9 +168,9 @@ public class SatisfactionSurveyActivity extends BaseActivity implements IBaseVie
                             // view.
                             if ("option_level".equals(dictType)) {
                                 RadioGroup radioGroup = new RadioGroup(context);
-                                // The group id is the question index, used to find its
+                                // The group tag is the question index, used to find its
                                 // answerDetailList entry.
-                                radioGroup.setId(i);
+                                radioGroup.setTag(i);
                                 List<QuestionDictDataVOList> questionDictDataVOList = questionTitleVOList.get(i).getQuestionDictDataVOList();
                                 for (int j = 0; j < questionDictDataVOList.size(); j++) {
                                     Option option = new Option();
@@ -195,10 +195,10 @@ public class SatisfactionSurveyActivity extends BaseActivity implements IBaseVie
                                             try {
                                                 // Choosing another button overwrites the earlier
                                                 // dictCode and answerValue.
-                                                JSONObject jsonObject= (JSONObject) answerDetailList.get(group.getId());
+                                                JSONObject jsonObject= (JSONObject) answerDetailList.get((Integer) group.getTag());
                                                 jsonObject.put("dictCode",option.getDictCode());
                                                 jsonObject.put("answerValue",option.getDictLabel());
-                                                answerDetailList.put(group.getId(),jsonObject);
+                                                answerDetailList.put((Integer) group.getTag(),jsonObject);
                                             } catch (JSONException e) {
                                                 e.printStackTrace();
                                             }
