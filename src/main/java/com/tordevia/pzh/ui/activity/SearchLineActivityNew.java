@@ -460,6 +460,9 @@ public class SearchLineActivityNew extends BaseActivity implements IBaseView, Pe
     @Override
     protected void onPause() {
         mapView.onPause();
+        if (mLocationClient != null) {
+            mLocationClient.stop();
+        }
         // The arrival timer is not restarted on resume. It restarts only when a new
         // selectLineByStationId result arrives.
         stop();
@@ -472,6 +475,9 @@ public class SearchLineActivityNew extends BaseActivity implements IBaseView, Pe
         // Setting this to null makes the location listener drop fixes that arrive after
         // destruction.
         mapView = null;
+        if (mPoiSearch != null) {
+            mPoiSearch.destroy();
+        }
         if (pandaFlowManager != null) {
             pandaFlowManager.destory();
             pandaFlowManager = null;
@@ -539,6 +545,10 @@ public class SearchLineActivityNew extends BaseActivity implements IBaseView, Pe
                 }
                 break;
             case "queryByStationID":
+                // An answer arriving after a new station reset index has no awaited row.
+                if (index < 1) {
+                    break;
+                }
                 List<StationRealTimeInfo> list = new Gson().fromJson(data, new TypeToken<ArrayList<StationRealTimeInfo>>() {
                 }.getType());
                 if (list != null && list.size() != 0) {
