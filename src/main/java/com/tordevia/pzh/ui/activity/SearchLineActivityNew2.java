@@ -425,14 +425,21 @@ public class SearchLineActivityNew2 extends BaseActivity implements IBaseView, P
                 mLocationClient.start();
             }
         }
+        if (aroundStationLineLists != null && aroundStationLineLists.size() != 0 && lineRecycleView.getVisibility() == View.VISIBLE) {
+            stop();
+            startTimer();
+        }
         super.onResume();
     }
 
     @Override
     protected void onPause() {
         mapView.onPause();
-        // Stop the arrival refresh while the screen is not visible.
+        // Stop the arrival refresh and location updates while the screen is not visible.
         stop();
+        if (mLocationClient != null) {
+            mLocationClient.stop();
+        }
         super.onPause();
     }
 
@@ -550,6 +557,7 @@ public class SearchLineActivityNew2 extends BaseActivity implements IBaseView, P
                 StationInfoList stationInfoList = new Gson().fromJson(data, StationInfoList.class);
                 if (stationInfoList != null && stationInfoList.getStationInfos() != null && stationInfoList.getStationInfos().size() != 0) {
                     stationInfos = stationInfoList.getStationInfos();
+                    mBaiduMap.clear();
                     // The first returned station is auto-selected: its marker is highlighted, the
                     // map zooms to level 16 on it, and its lines are loaded.
                     addOverLay(0);
