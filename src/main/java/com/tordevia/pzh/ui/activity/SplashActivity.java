@@ -54,6 +54,7 @@ public class SplashActivity extends BaseSplashActivity {
             try {
                 SDKInitializer.initialize(MyApplication.getApplication());
             } catch (BaiduMapSDKException e) {
+                Logger.e("百度地图SDK初始化失败：" + e.getMessage());
             }
             requestInteractionAd();
         } else {
@@ -77,6 +78,7 @@ public class SplashActivity extends BaseSplashActivity {
                     try {
                         SDKInitializer.initialize(MyApplication.getApplication());
                     } catch (BaiduMapSDKException e) {
+                        Logger.e("百度地图SDK初始化失败：" + e.getMessage());
                     }
                     requestInteractionAd();
                 }
