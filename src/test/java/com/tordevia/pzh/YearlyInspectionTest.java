@@ -184,6 +184,19 @@ public class YearlyInspectionTest {
     }
 
     @Test
+    public void y1ACardWithoutNfcAIsRefused() {
+        ActivityController<YearlyInspectionActivity> start = Robolectric.buildActivity(YearlyInspectionActivity.class).setup();
+        Tag isoDepOnly = ReflectionHelpers.callStaticMethod(Tag.class, "createMockTag",
+                ClassParameter.from(byte[].class, new byte[]{1, 2, 3, 4}),
+                ClassParameter.from(int[].class, new int[]{3}),
+                ClassParameter.from(Bundle[].class, new Bundle[]{new Bundle()}),
+                ClassParameter.from(long.class, 1L));
+        start.newIntent(new Intent(NfcAdapter.ACTION_TECH_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, isoDepOnly));
+        assertEquals(start.get().getString(R.string.read_card_error), ShadowToast.getTextOfLatestToast());
+        assertFalse(start.get().isFinishing());
+    }
+
+    @Test
     public void y3AnotherCardIsRefusedOnTheWriteScreen() throws IOException {
         ActivityController<YearlyInspectionWriteCardActivity> write = writeScreen(facePhoto(startAndRead()));
         otherCard();

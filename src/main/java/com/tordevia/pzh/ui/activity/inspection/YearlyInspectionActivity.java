@@ -124,6 +124,11 @@ public class YearlyInspectionActivity extends BaseNfcActivity implements IBaseVi
             // another tap.
             gifDrawable.stop();
             NfcA nfcA = NfcA.get(tag);
+            if (null == nfcA) {
+                gifDrawable.start();
+                ToastUtils.toast(getString(R.string.read_card_error));
+                return;
+            }
             int cardType = nfcA.getSak();
             // Cards reporting SAK 0x08 are refused. The dialog cannot be cancelled, so the only
             // way out restarts the animation. The return also skips super.onNewIntent.
@@ -223,6 +228,8 @@ public class YearlyInspectionActivity extends BaseNfcActivity implements IBaseVi
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    gifDrawable.start();
+                    ToastUtils.toast(getString(R.string.read_card_error));
                 }
                 break;
             case "createRecord":
@@ -257,18 +264,20 @@ public class YearlyInspectionActivity extends BaseNfcActivity implements IBaseVi
                 chip = new Chip(ConverTemIdUtil.convertTemId(Const.terminalId), tag, 5000);
             } catch (Exception e) {
                 e.printStackTrace();
+                gifDrawable.start();
+                ToastUtils.toast(getString(R.string.read_card_error));
                 return;
             }
         }
         List<OutApdu.APDU> list = apdus.getAPDU();
         // Relies on Gson filling List fields with an ArrayList.
         ArrayList<OutApdu.APDU> listApdu = (ArrayList<OutApdu.APDU>) list;
-        int listSize = listApdu.size();
+        int listSize = listApdu == null ? 0 : listApdu.size();
         //获取到list数组中的apdu指令
+        // Cleared so commands and results from the previous round do not carry over.
+        readApdus.clear();
+        apduResult.clear();
         if (listApdu != null && listSize != 0) {
-            // Cleared so commands and results from the previous round do not carry over.
-            readApdus.clear();
-            apduResult.clear();
             for (int i = 0; i < listSize; i++) {
                 OutApdu.APDU apdu = listApdu.get(i);
                 //获取实际传输到底层的指令
