@@ -108,6 +108,11 @@ public class YearlyInspectionOrderActivity extends PrivateBusBaseActivity implem
 
     @Override
     public void loadDataError(String response, String code, String msg, String api) {
-
+        if (page == 1) {
+            smartRefreshLayout.finishRefresh();
+        } else {
+            page -= 1;
+            smartRefreshLayout.finishLoadMore();
+        }
     }
 }
