@@ -183,18 +183,20 @@ public class YearlyInspectionWriteCardActivity extends BaseNfcActivity implement
                 chip = new Chip(ConverTemIdUtil.convertTemId(Const.terminalId), tag, 5000);
             } catch (Exception e) {
                 e.printStackTrace();
+                gifDrawable.start();
+                ToastUtils.toast(getString(R.string.read_card_error));
                 return;
             }
         }
 
         //解析HEX指令
         ArrayList<OutApdu.APDU> apdu = (ArrayList<OutApdu.APDU>) apdus.getAPDU();
-        int size = apdu.size();
+        int size = apdu == null ? 0 : apdu.size();
+        // Clearing keeps an earlier swipe's commands and results out of this batch.
+        readApdus.clear();
+        apduResult.clear();
 
         if (apdu != null && size != 0) {
-            // Clearing keeps an earlier swipe's commands and results out of this batch.
-            readApdus.clear();
-            apduResult.clear();
             for (int i = 0; i < size; i++) {
                 OutApdu.APDU apdu1 = apdu.get(i);
                 readApdus.add(apdu1.getAPDUDATA());
@@ -347,10 +349,10 @@ public class YearlyInspectionWriteCardActivity extends BaseNfcActivity implement
                     isLast = true;
                 }
                 ArrayList<OutApdu.APDU> apdu = (ArrayList<OutApdu.APDU>) outapdu.getAPDU();
-                int size = apdu.size();
-                len = apdu.size();
+                int size = apdu == null ? 0 : apdu.size();
+                len = size;
+                lst_apdus.clear();
                 if (apdu != null && size != 0) {
-                    lst_apdus.clear();
                     for (int i = 0; i < size; i++) {
                         OutApdu.APDU apdu1 = apdu.get(i);
                         ApdusForOut apdus = new ApdusForOut(apdu1.getAPDUDATA(), apdu1.getDATAFLAG(), apdu1.getRETSW());
@@ -380,6 +382,7 @@ public class YearlyInspectionWriteCardActivity extends BaseNfcActivity implement
                             apdudatalist.add(k, apduData);
                         } else {
                             ToastUtils.toast(getString(R.string.inspection_fail));
+                            chip.NFC_Close();
                             gifDrawable.start();
                             return;
                         }
