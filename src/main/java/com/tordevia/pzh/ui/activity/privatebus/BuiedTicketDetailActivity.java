@@ -250,16 +250,13 @@ public class BuiedTicketDetailActivity extends PrivateBusBaseActivity implements
 
     private void getKey(boolean requsetAuthorize) {
         // key[0] is the public key, with X in its first 64 characters and Y after them; key[1] is
-        // the private key. The new pair overwrites the stored one before the request is sent.
+        // the private key. The new pair is stored together with the auth issued for it.
         String[] key = SM2Util.generateKeyPair();
         pubX = key[0].substring(0, 64);
         pubY = key[0].substring(64, key[0].length());
         priD = key[1];
         Log.e("pubX=====", pubX);
         Log.e("pubY=====", pubY);
-        spUtils.putString(PUBX, pubX);
-        spUtils.putString(PUBY, pubY);
-        spUtils.putString(PRID, priD);
         if (requsetAuthorize && !TextUtils.isEmpty(pubX) && !TextUtils.isEmpty(pubY)) {
             if (NetworkUtils.isHaveInternet()) {
                         // The reply to this request is handled in loadDataSuccess under
@@ -364,6 +361,9 @@ public class BuiedTicketDetailActivity extends PrivateBusBaseActivity implements
                         // The auth is saved before parsing, so the next opening of this screen can
                         // reuse it without a request.
                         spUtils.putString(userId, qrcodeAuth);
+                        spUtils.putString(PUBX, pubX);
+                        spUtils.putString(PUBY, pubY);
+                        spUtils.putString(PRID, priD);
                         validDate = Integer.toString(Integer.parseInt(qrcodeAuth.substring(376, 384), 16), 10);
                         spacing = Integer.parseInt(qrcodeAuth.substring(384, 388), 16);
                         String qrCode = ConvertUtil.convertQrCode(getQRCode());
@@ -381,6 +381,16 @@ public class BuiedTicketDetailActivity extends PrivateBusBaseActivity implements
     @Override
     public void loadDataError(String result, String method, String errorCode, String errorMsg) {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
