@@ -127,6 +127,11 @@ public class BusTicketActivity extends PrivateBusBaseActivity implements IBaseVi
 
     @Override
     public void loadDataError(String s, String code, String message, String tag) {
-
+        if (page == 1) {
+            smartRefreshLayout.finishRefresh();
+        } else {
+            page--;
+            smartRefreshLayout.finishLoadMore();
+        }
     }
 }
