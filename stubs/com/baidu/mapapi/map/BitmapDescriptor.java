@@ -7,4 +7,8 @@ public final class BitmapDescriptor {
     BitmapDescriptor(int resId) {
         this.resId = resId;
     }
+
+    public void recycle() {
+        // Holds no bitmap: the icon is a resource id, so there is nothing to free.
+    }
 }

@@ -452,6 +452,8 @@ public class PositionSearchActivity extends BaseActivity implements OnGetPoiSear
         mapView = null;
         // 释放 Poi 检索实例
         mPoiSearch.destroy();
+        bitmapA.recycle();
+        bitmapB.recycle();
         super.onDestroy();
     }
 
