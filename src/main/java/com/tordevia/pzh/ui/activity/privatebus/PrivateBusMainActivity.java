@@ -158,6 +158,11 @@ public class PrivateBusMainActivity extends PrivateBusBaseActivity implements IB
 
     @Override
     public void loadDataError(String code, String errorType, String desMessage, String async) {
-
+        if (page == 1) {
+            smartRefreshLayout.finishRefresh();
+        } else {
+            page--;
+            smartRefreshLayout.finishLoadMore();
+        }
     }
 }
