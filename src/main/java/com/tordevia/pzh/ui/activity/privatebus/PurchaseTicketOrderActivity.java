@@ -122,6 +122,14 @@ public class PurchaseTicketOrderActivity extends PrivateBusBaseActivity implemen
 
     @Override
     public void loadDataError(String code, String errorType, String desMessage, String async) {
-
+        if (page == 1) {
+            smartRefreshLayout.finishRefresh();
+            if (orderInfos.size() == 0) {
+                noData.setVisibility(View.VISIBLE);
+            }
+        } else {
+            page--;
+            smartRefreshLayout.finishLoadMore();
+        }
     }
 }
