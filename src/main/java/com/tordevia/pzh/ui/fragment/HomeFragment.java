@@ -36,7 +36,7 @@ public class HomeFragment extends BaseFragment implements IBaseView {
     private SettingSPUtils spUtils;
     private NoticePresenter noticePresenter = null;
     /**
-     * Page numbers start at 1 and only go up.
+     * Page numbers start at 1 and go up; a failed load-more rolls the number back.
      */
     private int page = 1;
 
@@ -106,6 +106,9 @@ public class HomeFragment extends BaseFragment implements IBaseView {
     public void loadDataError(String type, String startTime, String endTime, String errorMsg) {
         if (refreshLayout != null) {
             refreshLayout.finishLoadMore();
+        }
+        if (page > 1) {
+            page--;
         }
     }
 
