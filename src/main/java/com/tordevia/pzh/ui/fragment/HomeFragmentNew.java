@@ -305,9 +305,11 @@ public class HomeFragmentNew extends BaseFragment implements IBaseView, Permissi
                 Map<String, Object> params = new HashMap<>();
                 // The pinned notice is opened with an extra isTop=1 query parameter, unlike the
                 // other detail links.
-                params.put("WEBVIEW_URL", Const.NOTICEURL + notice1Id + "&isTop=" + 1);
-                params.put("WEBVIEW_TITLE", getString(R.string.notice_detail));
-                ActivityUtils.startActivity(WebViewActivity.class, params);
+                if (notice1Id != null) {
+                    params.put("WEBVIEW_URL", Const.NOTICEURL + notice1Id + "&isTop=" + 1);
+                    params.put("WEBVIEW_TITLE", getString(R.string.notice_detail));
+                    ActivityUtils.startActivity(WebViewActivity.class, params);
+                }
                 break;
             case R.id.im_coupon_top1:
                 // notice2Id stays null until a notice response sets it, and until then a tap on
@@ -560,10 +562,14 @@ public class HomeFragmentNew extends BaseFragment implements IBaseView, Permissi
     }
 
     @Override
-    public void loadDataError(String json, String method, String errCode, String errMsg) {
-        // Errors only stop the load-more spinner; nothing is shown to the user.
+    public void loadDataError(String response, String code, String msg, String method) {
+        // Errors stop the load-more spinner, and a failed load-more page is asked for again next
+        // time; nothing is shown to the user.
         if (refreshLayout != null) {
             refreshLayout.finishLoadMore();
+        }
+        if ("getNotice".equals(method) && "0".equals(isTop) && page > 1) {
+            page--;
         }
 
 
