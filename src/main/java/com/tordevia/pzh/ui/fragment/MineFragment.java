@@ -297,8 +297,9 @@ public class MineFragment extends BaseFragment implements IBaseView, PermissionU
                 // The card state from the balance lookup decides account cancellation. States "1",
                 // "2", "3" and "5" only show a dialog and leave the user logged in, "4" logs out,
                 // and any other value does nothing.
-                String cardState = new Gson().fromJson(data, Card.class).getCardState();
-                switch (cardState){
+                Card card = new Gson().fromJson(data, Card.class);
+                String cardState = card == null ? null : card.getCardState();
+                switch (cardState == null ? "" : cardState){
                     case "1":
                     case "2":
                     case "3":
