@@ -148,6 +148,8 @@ public abstract class MixNativeHandler implements MixNativeAPI,NativeLoadListene
     protected <T> void handleAd(T tObj, Function<? super T, ? extends NativeAd> mapper) {
         if (tObj == null) {
             LogcatUtil.e(TAG, "onLoadFailed, native is empty");
+            onLoadFailed(TAG + ",native is empty");
+            return;
         }
         NativeAd nativeAd;
         // A null mapper is treated like a mapper that returns null and ends in onLoadFailed.
