@@ -138,8 +138,8 @@ public class InterstitialViewHelper implements NativeInterstitialView {
     }
 
     /**
-     * Returns (h, w) in that order, not (w, h). Landscape 2000x1000 gives w=1600,
-     * h=round(1600/16*9)=900, so the pair is (900, 1600). Portrait width 1080 gives h=864,
+     * Returns (h, w) in that order, not (w, h). Landscape 2000x1000 gives h=1600,
+     * w=round(1600/16*9)=900, so the pair is (1600, 900). Portrait width 1080 gives h=864,
      * w=round(864/9*16)=1536, so the pair is (864, 1536).
      */
     public static Pair<Integer, Integer> getInterstitialSize() {
@@ -148,8 +148,8 @@ public class InterstitialViewHelper implements NativeInterstitialView {
         int w;
         int h;
         if (width > height) {
-            w = Math.round(width * 0.8f);
-            h = Math.round(w / 16.0f * 9.0f);
+            h = Math.round(width * 0.8f);
+            w = Math.round(h / 16.0f * 9.0f);
         } else {
             h = Math.round(width * 0.8f);
             w = Math.round(h / 9.0f * 16.0f);
@@ -289,10 +289,10 @@ public class InterstitialViewHelper implements NativeInterstitialView {
         if (!close) {
             mSkip.setVisibility(View.INVISIBLE);
             closeView.setVisibility(View.VISIBLE);
-            mSkip.setCount(countDownMills);
         } else {
             mSkip.setVisibility(View.VISIBLE);
             closeView.setVisibility(View.INVISIBLE);
+            mSkip.setCount(countDownMills);
         }
         return this;
     }
