@@ -113,8 +113,9 @@ public class InterstitialHMHView implements InterstitialCustomView, BindActionVi
         // Deferred until after layout, so the image's width and height are measured rather than
         // zero.
         mainImageView.post(() -> {
-            int layoutWidth = mainImageView.getWidth();
-            int layoutHeight = mainImageView.getHeight();
+            View sizeView = mainImageView.getVisibility() == View.GONE ? mediaContainer : mainImageView;
+            int layoutWidth = sizeView.getWidth();
+            int layoutHeight = sizeView.getHeight();
 
             int[] size = ViewHelper.selfMeasure(actionView);
             int viewWidth = size[0];
