@@ -174,7 +174,9 @@ public abstract class BaseLoader<T extends AdapterAPI> implements LoadAPI, Manag
             AdapterAPI cacheAd = mLoader.getCaches().getCacheAd(placeId, bidFloor);
             if (cacheAd != null) {
                 cacheAd = handleAdapterConfig(cacheAd);
-                cacheAd.clearCache();   // 清除当前缓存
+                if (cacheAd != null) {
+                    cacheAd.clearCache();   // 清除当前缓存
+                }
             }
             return cacheAd;
         }).orElse(null);
