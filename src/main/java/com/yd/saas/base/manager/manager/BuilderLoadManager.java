@@ -143,6 +143,7 @@ public abstract class BuilderLoadManager<
     protected void restManagerLoad(AdType adType) {
         // Replaces the loader and requests again with the current builder's key. A builder must
         // already have been set by request or preload.
+        mLoader.destroy();
         this.mLoader = new BuilderAdLoader<>(adType, this);
         mLoader.request(this.mBuilder.getKey());
     }
