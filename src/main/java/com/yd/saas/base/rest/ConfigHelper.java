@@ -24,7 +24,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ConfigHelper {
-    private static ConfigHelper sInstance = null;
+    private static volatile ConfigHelper sInstance = null;
 
     private synchronized List<AdSource> buildAdSourceList(String reqId, JSONObject obj, String listName, String trackId) {
         JSONArray adSourceList = obj.optJSONArray(listName);
@@ -68,7 +68,9 @@ public class ConfigHelper {
     public static ConfigHelper getInstance() {
         if (null == sInstance) {
             synchronized (ConfigHelper.class) {
-                sInstance = new ConfigHelper();
+                if (null == sInstance) {
+                    sInstance = new ConfigHelper();
+                }
             }
         }
         return sInstance;
@@ -227,6 +229,7 @@ public class ConfigHelper {
                                         place.test_id, place.track_id, false);
                             } else {
                                 sdkTrafficReq("", placeId, "", "", "", false);
+                                listener.onFailed("Incorrect configuration information");
                             }
                             handleCrashReport(mResponseData_);
                             SPUtil.getInstance().putString(placeId + "_cs", System.currentTimeMillis() + "," + Response);
@@ -406,6 +409,9 @@ public class ConfigHelper {
                                     group_id_ = place.group_id;
                                     test_id_ = place.test_id;
                                     track_id_ = place.track_id;
+                                } else {
+                                    startReq(placeId, listener);
+                                    return;
                                 }
                                 sdkTrafficReq(req_id_, placeId, group_id_, test_id_, track_id_, false);
                                 handleCrashReport(mResponseData_);
