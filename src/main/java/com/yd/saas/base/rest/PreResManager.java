@@ -130,6 +130,7 @@ public class PreResManager {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    file.delete();
                 }
             }
 
