@@ -22,7 +22,7 @@ public class PreloadHelper {
     private static boolean isRequest = false;
     private static WeakReference<Context> contextRef;
 
-    public static PreloadHelper getInstance() {
+    public static synchronized PreloadHelper getInstance() {
         if (null == sInstance) {
             synchronized (PreloadHelper.class) {
                 sInstance = new PreloadHelper();
@@ -77,6 +77,9 @@ public class PreloadHelper {
     public synchronized void requestPreloadAd(List<PreAdPlace> preAdPlaces) {
         if (isRequest) {
             LogcatUtil.d("YdSDK-Preload", "PreloadAd has been requested");
+            return;
+        }
+        if (preAdPlaces.isEmpty()) {
             return;
         }
         index = 0;
