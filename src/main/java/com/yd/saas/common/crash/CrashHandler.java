@@ -207,11 +207,10 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                     return;
                 }
                 for (File file : files) {
-                    try {
+                    try (InputStream fis = new FileInputStream(file);
+                         InputStreamReader isr = new InputStreamReader(fis);
+                         BufferedReader bufferedReader = new BufferedReader(isr)) {
                         StringBuilder builder = new StringBuilder();
-                        InputStream fis = new FileInputStream(file);
-                        InputStreamReader isr = new InputStreamReader(fis);
-                        BufferedReader bufferedReader = new BufferedReader(isr);
 
                         String line;
                         // Lines are joined with no separator. Each file holds the single line
