@@ -204,15 +204,18 @@ public abstract class InnerNativePoJo {
         // 直接将容器加入innerNativeView中，委托innerNativeView执行摘除parent的操作
         ViewParent parent = oldViewGroup.getParent();
         // With a parent, the two views swap places. innerNativeView takes the old container's
-        // layout params and is appended as the parent's last child. The old container goes inside
+        // layout params and its index in the parent. The old container goes inside
         // innerNativeView with default params.
         if (parent != null) {
             ViewGroup.LayoutParams layoutParams = oldViewGroup.getLayoutParams();
+            int index = ((ViewGroup) parent).indexOfChild(oldViewGroup);
             // A view that still has a parent cannot be added to another ViewGroup; addView would
             // throw IllegalStateException.
             ViewHelper.removeParent(oldViewGroup);
-            innerNativeView.addView(oldViewGroup);
-            ((ViewGroup) parent).addView(innerNativeView, layoutParams);
+            innerNativeView.addView(oldViewGroup, new ViewGroup.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT));
+            ((ViewGroup) parent).addView(innerNativeView, index, layoutParams);
             return;
         }
 
@@ -250,7 +253,9 @@ public abstract class InnerNativePoJo {
             leaveParentView = new FrameLayout(context);
         }
 
-        leaveParentView.setLayoutParams(paramsInit);
+        if (paramsInit != null) {
+            leaveParentView.setLayoutParams(paramsInit);
+        }
         for (int i = 0; i < acceptedViews.size(); i++) {
             View acceptedView = acceptedViews.get(i);
             leaveParentView.addView(acceptedView);
