@@ -4,6 +4,7 @@ import com.yd.saas.config.utils.net.bean.Response;
 import com.yd.saas.config.utils.net.callback.CallbackListener;
 import com.yd.saas.config.utils.net.request.IHttpRequest;
 
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -41,21 +42,27 @@ public class JsonHttpRequest implements IHttpRequest {
     @Override
     public void execute() throws Exception {
         HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-        conn.setConnectTimeout(10000);
-        conn.setReadTimeout(10000);
-        conn.setRequestMethod(method);
-        if (data != null) {
-            conn.setDoOutput(true);
-            conn.setRequestProperty("Content-Type", "application/json;charset=UTF-8");
-            try (OutputStream out = conn.getOutputStream()) {
-                out.write(data);
+        try {
+            conn.setConnectTimeout(10000);
+            conn.setReadTimeout(10000);
+            conn.setRequestMethod(method);
+            if (data != null) {
+                conn.setDoOutput(true);
+                conn.setRequestProperty("Content-Type", "application/json;charset=UTF-8");
+                try (OutputStream out = conn.getOutputStream()) {
+                    out.write(data);
+                }
             }
-        }
-        int code = conn.getResponseCode();
-        if (code == HttpURLConnection.HTTP_OK) {
-            listener.onSuccess(new Response.NetInfo(code), conn.getInputStream());
-        } else {
-            listener.onFailure();
+            int code = conn.getResponseCode();
+            if (code == HttpURLConnection.HTTP_OK) {
+                try (InputStream in = conn.getInputStream()) {
+                    listener.onSuccess(new Response.NetInfo(code), in);
+                }
+            } else {
+                listener.onFailure();
+            }
+        } finally {
+            conn.disconnect();
         }
     }
 }
