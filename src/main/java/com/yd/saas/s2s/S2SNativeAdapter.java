@@ -38,6 +38,7 @@ public class S2SNativeAdapter extends AdViewNativeAdapter implements BiddingResu
     //服务端广告对象
     private NativeReq nativeReq;
     private ViewVisibleHelper viewVisibleHelper;
+    private List<ViewVisibleHelper> visibleHelpers = new ArrayList<>();
     private List<S2SVideoView> videoList = new ArrayList<S2SVideoView>();
     private YdNativePojo.CustomizeVideo customVideo;
     private List<AdInfoPoJo> adData;
@@ -76,6 +77,10 @@ public class S2SNativeAdapter extends AdViewNativeAdapter implements BiddingResu
             viewVisibleHelper.destroy();
             viewVisibleHelper = null;
         }
+        for (ViewVisibleHelper helper : visibleHelpers) {
+            helper.destroy();
+        }
+        visibleHelpers.clear();
     }
 
     @Override
@@ -153,10 +158,12 @@ public class S2SNativeAdapter extends AdViewNativeAdapter implements BiddingResu
         // can reach it.
         S2SVideoView videoView = new S2SVideoView(getContext());
         videoView.setSoundEnable(isSoundEnable());
+        YdNativePojo.CustomizeVideo[] adVideo = new YdNativePojo.CustomizeVideo[1];
         YdNativePojo ydNativePojo = new YdNativePojo() {
 
             // Per-pojo flag: exposure is reported at most once for this ad.
             private boolean isReportExposure = false;
+            private ViewVisibleHelper visibleHelper;
 
             @Override
             public void bindViewGroup(ViewGroup container) {
@@ -164,8 +171,8 @@ public class S2SNativeAdapter extends AdViewNativeAdapter implements BiddingResu
                 // tracking is set up.
                 if (!isManualReport()) {
                     //自动上报
-                    if (viewVisibleHelper == null) {
-                        viewVisibleHelper = ViewVisibleHelper.bind(container, () -> {
+                    if (visibleHelper == null) {
+                        visibleHelper = ViewVisibleHelper.bind(container, () -> {
                             if (!isReportExposure) {
                                 isReportExposure = true;
                                 // The container's size at the moment of exposure is reported, not
@@ -214,8 +221,9 @@ public class S2SNativeAdapter extends AdViewNativeAdapter implements BiddingResu
                                 onShowEvent(index);
                             }
                         });
+                        visibleHelpers.add(visibleHelper);
                     } else {
-                        viewVisibleHelper.bindView(container);
+                        visibleHelper.bindView(container);
                     }
                 }
             }
@@ -298,7 +306,7 @@ public class S2SNativeAdapter extends AdViewNativeAdapter implements BiddingResu
 
             @Override
             public CustomizeVideo getCustomVideo() {
-                return customVideo;
+                return adVideo[0];
             }
         };
 
@@ -350,8 +358,8 @@ public class S2SNativeAdapter extends AdViewNativeAdapter implements BiddingResu
             }
         });
         videoList.add(videoView);
-        // customVideo is one adapter-wide field. Each video ad replaces it, and every pojo returns
-        // the latest one.
+        // customVideo is one adapter-wide field. Each video ad replaces it, and each pojo returns
+        // the one made for its own ad.
         if (adInfo.creative != null && !TextUtils.isEmpty(adInfo.video_url) && adInfo.creative.ctype == 2) {
             customVideo = new YdNativePojo.CustomizeVideo() {
                 @Override
@@ -398,6 +406,7 @@ public class S2SNativeAdapter extends AdViewNativeAdapter implements BiddingResu
                     return adInfo.video_url;
                 }
             };
+            adVideo[0] = customVideo;
         }
         // App info is attached whenever download_url is non-null, even if it is empty.
         if (adInfo.download_url != null) {
