@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.yd.saas.base.adapter.AdapterManager;
 import com.yd.saas.base.manager.AdPersonalizedManager;
@@ -131,10 +132,11 @@ public final class YdConfig {
         // ignored.
         if (isInit) return;
         try {
-            // Any exception from initConfig is caught and dropped, and isInit stays false.
+            // Any exception from initConfig is caught and logged, and isInit stays false.
             initConfig(context, appId, channelId, subchanel, config, isDebug);
             isInit = true;
         } catch (Exception e) {
+            Log.e("YdConfig", "init failed", e);
         }
     }
 
