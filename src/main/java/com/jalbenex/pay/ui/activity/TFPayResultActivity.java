@@ -60,7 +60,9 @@ public class TFPayResultActivity extends TFBaseActivity {
                 String retCode = "fail";
                 resultIntent.putExtra("retCode", retCode);
                 resultIntent.putExtra("retMsg", retMsg);
-                TFPayFactory.getInstance().getCallback().onPayResult(resultIntent);
+                if (TFPayFactory.getInstance().getCallback() != null) {
+                    TFPayFactory.getInstance().getCallback().onPayResult(resultIntent);
+                }
                 finish();
             }
         });
