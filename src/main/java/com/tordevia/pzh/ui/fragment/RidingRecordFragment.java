@@ -98,6 +98,11 @@ public class RidingRecordFragment extends BaseFragment implements IBaseView {
 
     @Override
     public void loadDataError(String code, String message, String data, String errorCode) {
-
+        if (page == 1) {
+            smartRefreshLayout.finishRefresh();
+        } else {
+            page--;
+            smartRefreshLayout.finishLoadMore();
+        }
     }
 }
