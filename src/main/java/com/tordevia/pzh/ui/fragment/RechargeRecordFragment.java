@@ -236,7 +236,16 @@ public class RechargeRecordFragment extends BaseFragment implements IBaseView {
     }
 
     @Override
-    public void loadDataError(String code, String message, String data, String errorCode) {
-
+    public void loadDataError(String response, String code, String msg, String method) {
+        // Only the record list pages; a failed recharge leaves the list as it is.
+        if (!"getRecharge".equals(method)) {
+            return;
+        }
+        if (page == 1) {
+            smartRefreshLayout.finishRefresh();
+        } else {
+            page--;
+            smartRefreshLayout.finishLoadMore();
+        }
     }
 }
