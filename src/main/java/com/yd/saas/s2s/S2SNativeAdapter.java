@@ -40,7 +40,6 @@ public class S2SNativeAdapter extends AdViewNativeAdapter implements BiddingResu
     private ViewVisibleHelper viewVisibleHelper;
     private List<ViewVisibleHelper> visibleHelpers = new ArrayList<>();
     private List<S2SVideoView> videoList = new ArrayList<S2SVideoView>();
-    private YdNativePojo.CustomizeVideo customVideo;
     private List<AdInfoPoJo> adData;
 
     @Override
@@ -358,10 +357,9 @@ public class S2SNativeAdapter extends AdViewNativeAdapter implements BiddingResu
             }
         });
         videoList.add(videoView);
-        // customVideo is one adapter-wide field. Each video ad replaces it, and each pojo returns
-        // the one made for its own ad.
+        // Each pojo returns the video reporter made for its own ad.
         if (adInfo.creative != null && !TextUtils.isEmpty(adInfo.video_url) && adInfo.creative.ctype == 2) {
-            customVideo = new YdNativePojo.CustomizeVideo() {
+            adVideo[0] = new YdNativePojo.CustomizeVideo() {
                 @Override
                 public void reportVideoStart() {
                     CommReportHelper.getInstance().reportVideoStart(adInfo, adInfo.VIDEO_TIME);
@@ -406,7 +404,6 @@ public class S2SNativeAdapter extends AdViewNativeAdapter implements BiddingResu
                     return adInfo.video_url;
                 }
             };
-            adVideo[0] = customVideo;
         }
         // App info is attached whenever download_url is non-null, even if it is empty.
         if (adInfo.download_url != null) {
