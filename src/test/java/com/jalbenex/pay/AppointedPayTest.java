@@ -29,7 +29,7 @@ import java.util.List;
 
 import standin.pay.PayServer;
 
-/** T2: payAppointed through CheckOutActivity, the password, SmsActivity (card only) and the polling. */
+/** payAppointed through CheckOutActivity, the password, SmsActivity (card only) and the polling. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AppointedPayTest {

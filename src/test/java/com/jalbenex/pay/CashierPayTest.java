@@ -30,7 +30,7 @@ import java.util.List;
 
 import standin.pay.PayServer;
 
-/** T1: TFPayFactory.pay from a caller, through the cashier counter, password, SMS code, polling and result. */
+/** TFPayFactory.pay from a caller, through the cashier counter, password, SMS code, polling and result. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CashierPayTest {

@@ -34,7 +34,7 @@ import java.util.List;
 
 import standin.pay.PayServer;
 
-/** T4 openPage, and T6 the WeChat and UnionPay results reaching the caller's callback. */
+/** openPage, and the WeChat and UnionPay results reaching the caller's callback. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PayResultEntriesTest {

@@ -30,7 +30,7 @@ import java.util.List;
 
 import standin.pay.PayServer;
 
-/** T3: the member payment code, refreshed, with a result pushed over the websocket. */
+/** The member payment code, refreshed, with a result pushed over the websocket. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PaymentCodeTest {

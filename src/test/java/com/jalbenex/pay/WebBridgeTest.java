@@ -28,7 +28,7 @@ import java.io.FileOutputStream;
 
 import standin.pay.PayServer;
 
-/** T5: an SDK page asks the bridge for a photo (uploaded to the server) and the IMEI; the page gets both back. */
+/** An SDK page asks the bridge for a photo (uploaded to the server) and the IMEI; the page gets both back. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class WebBridgeTest {

@@ -45,7 +45,7 @@ public class PandaAdsTest {
         PandaServer.APPS.put("app-d1", "wm-d1");
     }
 
-    /** D1: config fetched, cached, WindMill started with its app id; blacklist state per user. */
+    /** Config fetched, cached, WindMill started with its app id; blacklist state per user. */
     @Test
     public void initStartsWindMillAndSetBlackNumStoresTheServersState() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -63,7 +63,7 @@ public class PandaAdsTest {
         assertFalse(sp.getBoolean("ISBLACK", true));
     }
 
-    /** D2: an interstitial loads through WindMill and the JgAds adapter, shows, counts a click, closes. */
+    /** An interstitial loads through WindMill and the JgAds adapter, shows, counts a click, closes. */
     @Test
     public void interstitialLoadsShowsAndCloses() throws Exception {
         Activity activity = startAds();
@@ -78,7 +78,7 @@ public class PandaAdsTest {
         assertEquals("[onAdLoaded, onAdExposed, onAdClicked, onAdClose]", events.toString());
     }
 
-    /** D3: a flow ad loads through WindMill and the bwt adapter into the host's slot; dislike closes it. */
+    /** A flow ad loads through WindMill and the bwt adapter into the host's slot; dislike closes it. */
     @Test
     public void flowAdFillsTheSlotAndCloses() throws Exception {
         Activity activity = startAds();

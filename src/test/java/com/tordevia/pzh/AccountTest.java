@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.backend.BackendServer;
 
-/** A1-A8: log in, register, log out, cancel account, invitation code, feedback, web pages, hotline. */
+/** Log in, register, log out, cancel account, invitation code, feedback, web pages, hotline. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     private SettingSPUtils sp;
@@ -77,7 +77,7 @@ public class AccountTest {
     }
 
     @Test
-    public void a1_loginStoresTheUserAndTheMineTabShowsIt() {
+    public void loginStoresTheUserAndTheMineTabShowsIt() {
         click(mine().findViewById(R.id.tv_login));
         next(LoginActivity.class);
         login("13800000001");
@@ -90,7 +90,7 @@ public class AccountTest {
     }
 
     @Test
-    public void a1_aShortPhoneNumberIsRefusedBeforeAnyRequest() {
+    public void aShortPhoneNumberIsRefusedBeforeAnyRequest() {
         LoginActivity a = open(LoginActivity.class);
         type(a, R.id.et_input_phoneNum, "1380000");
         click(a.findViewById(R.id.bt_countdown));
@@ -99,7 +99,7 @@ public class AccountTest {
     }
 
     @Test
-    public void a2_registerWithAnInvitationCode() {
+    public void registerWithAnInvitationCode() {
         login("13800000002");
         InvitationCodeActivity code = open(InvitationCodeActivity.class);
         waitFor("the share code", () -> text(code, R.id.tv_invitation_code).contains("："));
@@ -123,7 +123,7 @@ public class AccountTest {
     }
 
     @Test
-    public void a3_logoutClearsTheLoginFlag() {
+    public void logoutClearsTheLoginFlag() {
         login("13800000004");
         View mine = mine();
         click(mine.findViewById(R.id.tv_exit_login));
@@ -135,7 +135,7 @@ public class AccountTest {
     }
 
     @Test
-    public void a4_aCardInUseCannotBeCancelled() {
+    public void aCardInUseCannotBeCancelled() {
         login("13800000005");
         MainSupport.openWallet();
         View mine = mine();
@@ -147,7 +147,7 @@ public class AccountTest {
     }
 
     @Test
-    public void a5_invitationCodeShownAsTextAndQrAndCopied() {
+    public void invitationCodeShownAsTextAndQrAndCopied() {
         login("13800000006");
         click(mine().findViewById(R.id.tv_invitationCode_item));
         InvitationCodeActivity a = next(InvitationCodeActivity.class);
@@ -159,7 +159,7 @@ public class AccountTest {
     }
 
     @Test
-    public void a6_feedbackReachesTheServerAndEmptyTextIsRefused() {
+    public void feedbackReachesTheServerAndEmptyTextIsRefused() {
         login("13800000007");
         click(mine().findViewById(R.id.tv_other));
         FeedbackActivity a = next(FeedbackActivity.class);
@@ -177,7 +177,7 @@ public class AccountTest {
     }
 
     @Test
-    public void a7_privacyPageOpensWithItsTitle() {
+    public void privacyPageOpensWithItsTitle() {
         click(mine().findViewById(R.id.tv_privacy_agreement));
         WebViewActivity a = next(WebViewActivity.class);
         assertEquals(a.getString(R.string.privacy_agreement1), text(a, R.id.toolbar_title));
@@ -186,7 +186,7 @@ public class AccountTest {
     }
 
     @Test
-    public void a8_hotlineIsDialled() {
+    public void hotlineIsDialled() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         click(mine().findViewById(R.id.tv_phone_num));
         clickInDialog(RuntimeEnvironment.getApplication().getString(R.string.call_phone));

@@ -54,7 +54,7 @@ import java.nio.charset.StandardCharsets;
 
 import standin.backend.BackendServer;
 
-/** B1-B7: line and station search, nearby lines with live counts, line detail board and list, reminder, points task. */
+/** Line and station search, nearby lines with live counts, line detail board and list, reminder, points task. */
 @RunWith(RobolectricTestRunner.class)
 public class BusTest {
     private SettingSPUtils sp;
@@ -92,7 +92,7 @@ public class BusTest {
     }
 
     @Test
-    public void b1_typingFiltersLinesAndALineOpensItsDetail() {
+    public void typingFiltersLinesAndALineOpensItsDetail() {
         SearchLineActivityNew2 s = search();
         type(s, R.id.et_input_station, "5路");
         RecyclerView found = s.findViewById(R.id.rv_poi_search);
@@ -106,7 +106,7 @@ public class BusTest {
     }
 
     @Test
-    public void b2_nearbyStationLinesWithLiveCounts() {
+    public void nearbyStationLinesWithLiveCounts() {
         SearchLineActivityNew2 s = search();
         assertEquals("人民广场", text(s, R.id.tv_station_name));
         RecyclerView lines = s.findViewById(R.id.recycler_view_line);
@@ -114,7 +114,7 @@ public class BusTest {
     }
 
     @Test
-    public void b3_searchStationsByName() {
+    public void searchStationsByName() {
         SearchLineActivityNew2 s = search();
         type(s, R.id.et_input_station, "大学");
         RecyclerView stations = s.findViewById(R.id.rv_line_station);
@@ -122,7 +122,7 @@ public class BusTest {
     }
 
     @Test
-    public void b3_stationsTappedWhileCountsComeInShowTheirOwnCounts() {
+    public void stationsTappedWhileCountsComeInShowTheirOwnCounts() {
         List<Throwable> crashes = new ArrayList<>();
         RxJavaPlugins.setErrorHandler(crashes::add);
         try {
@@ -141,7 +141,7 @@ public class BusTest {
     }
 
     @Test
-    public void b4_horizontalBoardShowsTheStopsBusesAndSwitchesDirection() {
+    public void horizontalBoardShowsTheStopsBusesAndSwitchesDirection() {
         sp.putString(AppUtil.isVOrH, "H");
         SearchLineActivityNew2 s = search();
         RecyclerView lines = s.findViewById(R.id.recycler_view_line);
@@ -163,7 +163,7 @@ public class BusTest {
     }
 
     @Test
-    public void b5_verticalListShowsTheStopsOfTheDirection() {
+    public void verticalListShowsTheStopsOfTheDirection() {
         SearchLineActivityNew2 s = search();
         click(row(s.findViewById(R.id.recycler_view_line), "5路"));
         LineDetailVerticalActivity d = next(LineDetailVerticalActivity.class);
@@ -174,7 +174,7 @@ public class BusTest {
     }
 
     @Test
-    public void b6_reminderTellsAsTheBusComesTwoOneAndNoStopsAway() {
+    public void reminderTellsAsTheBusComesTwoOneAndNoStopsAway() {
         android.app.Application app = RuntimeEnvironment.getApplication();
         // 5路 leaves its first stop every 12 minutes and takes 3 minutes a stop; 新区管委会 (10091) is its 4th stop
         setClock(10, 3, 30);
@@ -203,7 +203,7 @@ public class BusTest {
     }
 
     @Test
-    public void b7_searchOpenedFromThePointsMallReportsTheTask() throws Exception {
+    public void searchOpenedFromThePointsMallReportsTheTask() throws Exception {
         login("13600000001");
         String userId = sp.getString("userId", "");
         open(SearchLineActivityNew.class, new Intent(RuntimeEnvironment.getApplication(), SearchLineActivityNew.class)

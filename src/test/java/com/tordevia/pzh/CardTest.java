@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.backend.BackendServer;
 
-/** C1-C5: riding QR wallet, recharge, riding and recharge records, card cancellation. */
+/** Riding QR wallet, recharge, riding and recharge records, card cancellation. */
 @RunWith(RobolectricTestRunner.class)
 public class CardTest {
     private SettingSPUtils sp;
@@ -61,7 +61,7 @@ public class CardTest {
     }
 
     @Test
-    public void c1_walletShowsCardBalanceAndQrCode() {
+    public void walletShowsCardBalanceAndQrCode() {
         login("13900000001");
         MainActivity main = open(MainActivity.class);
         click(main.findViewById(R.id.ll_scan_qr_go_bus));
@@ -76,7 +76,7 @@ public class CardTest {
     }
 
     @Test
-    public void c2_rechargeOpensTheCashierAndNoAmountIsRefused() {
+    public void rechargeOpensTheCashierAndNoAmountIsRefused() {
         login("13900000002");
         ShowQrCodeActivity w = openWallet();
         click(w.findViewById(R.id.btn_recharge));
@@ -93,7 +93,7 @@ public class CardTest {
     }
 
     @Test
-    public void c3_ridingRecordsListTheServersBills() {
+    public void ridingRecordsListTheServersBills() {
         login("13900000003");
         openWallet();
         BackendServer.rideBus("13900000003", "12路", "川D12345", 200);
@@ -102,7 +102,7 @@ public class CardTest {
     }
 
     @Test
-    public void c4_anUnpaidRechargeIsPaidAgain() {
+    public void anUnpaidRechargeIsPaidAgain() {
         login("13900000004");
         openWallet();
         recharge(open(RechargeActivity.class));
@@ -119,7 +119,7 @@ public class CardTest {
     }
 
     @Test
-    public void c5_cancelTheCardFromTheWallet() {
+    public void cancelTheCardFromTheWallet() {
         login("13900000005");
         ShowQrCodeActivity w = openWallet();
         click(w.findViewById(R.id.tv_cancel_account));

@@ -45,7 +45,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import standin.backend.BackendServer;
 
-/** P1-P9: the custom-bus screens, from the home tile on, against the stand-in backend. */
+/** The custom-bus screens, from the home tile on, against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomBusTest {
     private static int users = 0;
@@ -82,7 +82,7 @@ public class CustomBusTest {
     }
 
     @Test
-    public void p1OpenLinesArePagedAndLoadMoreKeepsThem() throws IOException {
+    public void openLinesArePagedAndLoadMoreKeepsThem() throws IOException {
         PrivateBusMainActivity main = lines();
         int first = count(main, R.id.recycler_view_line);
         assertEquals(seedLines().size(), first);
@@ -94,7 +94,7 @@ public class CustomBusTest {
     }
 
     @Test
-    public void p2LineDetailShowsStationsTimesPriceAndRuleAndBuysThatLine() throws IOException {
+    public void lineDetailShowsStationsTimesPriceAndRuleAndBuysThatLine() throws IOException {
         BuyBusLineActivity buy = buyScreen(lines());
         long lineId = buy.getIntent().getLongExtra("line_id", 0);
         click(buy.findViewById(R.id.tv_help));
@@ -115,7 +115,7 @@ public class CustomBusTest {
     }
 
     @Test
-    public void p3AndP6BuyingATicketLeavesAnUnpaidOrderInMyOrders() {
+    public void buyingATicketLeavesAnUnpaidOrderInMyOrders() {
         long tradeNo = orderOne();
         TicketOrderDetailActivity detail = orderDetail(RuntimeEnvironment.getApplication().getString(R.string.wait_pay));
         assertEquals(String.valueOf(tradeNo), text(detail, R.id.tv_order_no));
@@ -123,7 +123,7 @@ public class CustomBusTest {
     }
 
     @Test
-    public void p4AndP5IssuedTicketIsListedAndShowsASignedCode() {
+    public void issuedTicketIsListedAndShowsASignedCode() {
         long ticketId = BackendServer.markOrderIssued(orderOne());
         started();
         BusTicketActivity tickets = open(BusTicketActivity.class);
@@ -141,7 +141,7 @@ public class CustomBusTest {
     }
 
     @Test
-    public void p7UnpaidOrderIsPaidAgainThenCancelled() {
+    public void unpaidOrderIsPaidAgainThenCancelled() {
         long tradeNo = orderOne();
         TicketOrderDetailActivity detail = orderDetail(RuntimeEnvironment.getApplication().getString(R.string.wait_pay));
         int toasts = ShadowToast.shownToastCount();
@@ -155,7 +155,7 @@ public class CustomBusTest {
         assertEquals(detail.getString(R.string.order_cancel), ShadowToast.getTextOfLatestToast());
     }
 
-    /** Picks the first station near the map's centre after a drag, as P9's screen returns it. */
+    /** Picks the first station near the map's centre after a drag, as the map's station picker returns it. */
     private static StationInfo pickStation(Activity caller, int field) {
         click(caller.findViewById(field));
         Intent request = shadowOf(caller).getNextStartedActivityForResult().intent;
@@ -191,7 +191,7 @@ public class CustomBusTest {
     }
 
     @Test
-    public void p8RouteRequestIsKeptByTheServer() {
+    public void routeRequestIsKeptByTheServer() {
         CustPublicTransportationActivity form = filledRequest();
         int before = BackendServer.kept("busNeeds").size();
         click(form.findViewById(R.id.im_agree));
@@ -203,7 +203,7 @@ public class CustomBusTest {
     }
 
     @Test
-    public void p8UntickedAgreementIsRefused() {
+    public void untickedAgreementIsRefused() {
         CustPublicTransportationActivity form = filledRequest();
         int before = BackendServer.kept("busNeeds").size();
         click(form.findViewById(R.id.button_submit));
@@ -213,7 +213,7 @@ public class CustomBusTest {
     }
 
     @Test
-    public void p9StationsAroundTheDraggedMapCentreGoBackToTheCaller() {
+    public void stationsAroundTheDraggedMapCentreGoBackToTheCaller() {
         Intent request = new Intent(RuntimeEnvironment.getApplication(), PositionSearchActivity.class).putExtra("requestCode", 200);
         PositionSearchActivity search = open(PositionSearchActivity.class, request);
         waitFor("stations around the start point", () -> count(search, R.id.rv_search_station) > 0);

@@ -50,7 +50,7 @@ import java.util.List;
 import standin.backend.BackendServer;
 import wendu.dsbridge.DWebView;
 
-/** H1-H5: home notices, home tiles, points mall with its JS tasks, satisfaction survey, bus quiz. */
+/** Home notices, home tiles, points mall with its JS tasks, satisfaction survey, bus quiz. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 
@@ -60,7 +60,7 @@ public class HomeTest {
     }
 
     @Test
-    public void h1_pinnedAndNormalNoticesFillTheHomeTabAndOpenTheirPage() {
+    public void pinnedAndNormalNoticesFillTheHomeTabAndOpenTheirPage() {
         MainActivity main = open(MainActivity.class);
         waitFor("the pinned cards", () -> "乘车码首乘优惠".equals(text(main, R.id.tv_coupon_top)));
         assertEquals("定制公交开通", text(main, R.id.tv_coupon_bottom));
@@ -89,7 +89,7 @@ public class HomeTest {
     }
 
     @Test
-    public void h2_tilesOpenTheirModuleAndLoginGatedOnesAskForLogin() {
+    public void tilesOpenTheirModuleAndLoginGatedOnesAskForLogin() {
         MainActivity main = open(MainActivity.class);
         click(main.findViewById(R.id.tv_maintenance));
         next(MaintenanceMainActivity.class);
@@ -98,7 +98,7 @@ public class HomeTest {
     }
 
     @Test
-    public void h3_pointsMallPageAndItsJsTasks() {
+    public void pointsMallPageAndItsJsTasks() {
         login("13700000001");
         MainActivity main = open(MainActivity.class);
         click(main.findViewById(R.id.tv_points_mall));
@@ -122,7 +122,7 @@ public class HomeTest {
     }
 
     @Test
-    public void h4_surveyAnswersAreKeptAndAnUnansweredOneIsRefused() {
+    public void surveyAnswersAreKeptAndAnUnansweredOneIsRefused() {
         login("13700000002");
         MainActivity main = open(MainActivity.class);
         click(main.findViewById(R.id.tv_satisfaction_survey));
@@ -140,7 +140,7 @@ public class HomeTest {
     }
 
     @Test
-    public void h5_quizWrongAnswerIsCountedAndAllRightIsReported() {
+    public void quizWrongAnswerIsCountedAndAllRightIsReported() {
         login("13700000003");
         QuestionsAnswerActivity q = open(QuestionsAnswerActivity.class);
         String[] key = ReflectionHelpers.getField(q, "answerStr");

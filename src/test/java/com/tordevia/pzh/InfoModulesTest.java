@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** M1-M3: the advertising, driving-school and maintenance screens, opened as the home tiles open them. */
+/** The advertising, driving-school and maintenance screens, opened as the home tiles open them. */
 @RunWith(RobolectricTestRunner.class)
 public class InfoModulesTest {
 
@@ -42,7 +42,7 @@ public class InfoModulesTest {
     }
 
     @Test
-    public void m1AdvertisingShowsMediaOpensAPriceSheetAndCallsSales() {
+    public void advertisingShowsMediaOpensAPriceSheetAndCallsSales() {
         AdvertisementMainActivity ad = open(AdvertisementMainActivity.class);
         assertEquals(19, items(ad, R.id.recycler_view));
         assertEquals(19, items(ad, R.id.recycler_view1));
@@ -62,7 +62,7 @@ public class InfoModulesTest {
     }
 
     @Test
-    public void m2DrivingSchoolShowsPhotosAndCallsToEnrol() {
+    public void drivingSchoolShowsPhotosAndCallsToEnrol() {
         DriverSchoolActivity school = open(DriverSchoolActivity.class);
         assertEquals(4, items(school, R.id.recycler_view));
         click(school.findViewById(R.id.tv_baoming1));
@@ -71,7 +71,7 @@ public class InfoModulesTest {
     }
 
     @Test
-    public void m3MaintenanceCallsToBookAndShowsAStaffProfile() {
+    public void maintenanceCallsToBookAndShowsAStaffProfile() {
         MaintenanceMainActivity shop = open(MaintenanceMainActivity.class);
         click(shop.findViewById(R.id.tv_reservation));
         clickInDialog(shop.getString(R.string.call_phone));

@@ -54,8 +54,8 @@ import java.time.Duration;
 import standin.backend.BackendServer;
 
 /**
- * S1 (privacy consent, splash, main screen), S2 (update check, tabs, scan-to-ride login gate), D2 (interstitial ad),
- * D3 (home flow ad), and the session-expired dialog of a request with a wrong token.
+ * Privacy consent, splash, main screen; update check, tabs, scan-to-ride login gate; interstitial ad;
+ * home flow ad; and the session-expired dialog of a request with a wrong token.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -187,7 +187,7 @@ public class StartTest {
     }
 
     @Test
-    public void d2_interstitialShowsOverMainAndAgainOnReturnAfterThreeMinutes() {
+    public void interstitialShowsOverMainAndAgainOnReturnAfterThreeMinutes() {
         ActivityController<MainActivity> main = launch();
         waitFor("the interstitial after the splash", () -> adOver(main.get()) != null);
         Dialog first = adOver(main.get());
@@ -205,7 +205,7 @@ public class StartTest {
     }
 
     @Test
-    public void d3_homeFlowAdFillsItsSlot() {
+    public void homeFlowAdFillsItsSlot() {
         MainActivity main = launch().get();
         ViewGroup slot = main.findViewById(R.id.im_center_ad);
         waitFor("the flow ad", () -> slot.findViewById(R.id.tv_native_title) != null);

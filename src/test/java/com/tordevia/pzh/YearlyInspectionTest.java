@@ -47,7 +47,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import standin.backend.BackendServer;
 import standin.card.CardStandIn;
 
-/** Y1-Y4: the yearly card inspection, from tapping the card to the written card, on the card and backend stand-ins. */
+/** The yearly card inspection, from tapping the card to the written card, on the card and backend stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class YearlyInspectionTest {
     private static final String CARD_NO = "31041234567890123456";
@@ -94,7 +94,7 @@ public class YearlyInspectionTest {
         CardStandIn.reset();
     }
 
-    /** Y1: the home tile's screen; tapping the card runs the server-driven read and opens the next screen. */
+    /** The home tile's screen; tapping the card runs the server-driven read and opens the next screen. */
     private static Intent startAndRead() {
         ActivityController<YearlyInspectionActivity> start = Robolectric.buildActivity(YearlyInspectionActivity.class).setup();
         waitFor("terminal id", () -> !Const.terminalId.isEmpty());
@@ -104,7 +104,7 @@ public class YearlyInspectionTest {
         return started();
     }
 
-    /** Y2: the photo screen with the camera stand-in answering with a small JPEG; returns the write screen's intent. */
+    /** The photo screen with the camera stand-in answering with a small JPEG; returns the write screen's intent. */
     private static Intent facePhoto(Intent toPhoto) throws IOException {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         GatherPhotoActivity photo = open(GatherPhotoActivity.class, toPhoto);
@@ -128,7 +128,7 @@ public class YearlyInspectionTest {
     }
 
     @Test
-    public void y1TappingTheCardReadsItAndCreatesTheRecord() {
+    public void tappingTheCardReadsItAndCreatesTheRecord() {
         Intent toPhoto = startAndRead();
         assertEquals(GatherPhotoActivity.class.getName(), toPhoto.getComponent().getClassName());
         assertEquals(CARD_NO, toPhoto.getStringExtra("cardNo"));
@@ -136,7 +136,7 @@ public class YearlyInspectionTest {
     }
 
     @Test
-    public void y2FacePhotoIsCheckedAndOpensTheWriteScreen() throws IOException {
+    public void facePhotoIsCheckedAndOpensTheWriteScreen() throws IOException {
         int faces = BackendServer.kept("faces").size();
         Intent toWrite = facePhoto(startAndRead());
         assertEquals(faces + 1, BackendServer.kept("faces").size());
@@ -145,7 +145,7 @@ public class YearlyInspectionTest {
     }
 
     @Test
-    public void y3WriteCardStoresTheNewInspectionDate() throws IOException {
+    public void writeCardStoresTheNewInspectionDate() throws IOException {
         ActivityController<YearlyInspectionWriteCardActivity> write = writeScreen(facePhoto(startAndRead()));
         tap(write, 0x28);
         waitFor("written", () -> write.get().isFinishing());
@@ -155,7 +155,7 @@ public class YearlyInspectionTest {
     }
 
     @Test
-    public void y3AnInspectedCardIsNotInspectedAgain() throws IOException {
+    public void anInspectedCardIsNotInspectedAgain() throws IOException {
         ActivityController<YearlyInspectionWriteCardActivity> write = writeScreen(facePhoto(startAndRead()));
         tap(write, 0x28);
         waitFor("written", () -> write.get().isFinishing());
@@ -174,7 +174,7 @@ public class YearlyInspectionTest {
     }
 
     @Test
-    public void y1MifareClassicCardIsRefused() {
+    public void mifareClassicCardIsRefused() {
         ActivityController<YearlyInspectionActivity> start = Robolectric.buildActivity(YearlyInspectionActivity.class).setup();
         tap(start, 0x08);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
@@ -184,7 +184,7 @@ public class YearlyInspectionTest {
     }
 
     @Test
-    public void y1ACardWithoutNfcAIsRefused() {
+    public void aCardWithoutNfcAIsRefused() {
         ActivityController<YearlyInspectionActivity> start = Robolectric.buildActivity(YearlyInspectionActivity.class).setup();
         Tag isoDepOnly = ReflectionHelpers.callStaticMethod(Tag.class, "createMockTag",
                 ClassParameter.from(byte[].class, new byte[]{1, 2, 3, 4}),
@@ -197,7 +197,7 @@ public class YearlyInspectionTest {
     }
 
     @Test
-    public void y3AnotherCardIsRefusedOnTheWriteScreen() throws IOException {
+    public void anotherCardIsRefusedOnTheWriteScreen() throws IOException {
         ActivityController<YearlyInspectionWriteCardActivity> write = writeScreen(facePhoto(startAndRead()));
         otherCard();
         tap(write, 0x28);
@@ -211,7 +211,7 @@ public class YearlyInspectionTest {
     }
 
     @Test
-    public void y4InspectionOrdersArePaged() {
+    public void inspectionOrdersArePaged() {
         buyTickets(21);
         YearlyInspectionActivity start = Robolectric.buildActivity(YearlyInspectionActivity.class).setup().get();
         click(start.findViewById(R.id.tv_inspection_order));

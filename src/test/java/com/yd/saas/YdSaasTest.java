@@ -27,7 +27,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import standin.yd.YdServer;
 
-/** D4: yd.saas loads against its stand-in server. */
+/** yd.saas loads against its stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class YdSaasTest {

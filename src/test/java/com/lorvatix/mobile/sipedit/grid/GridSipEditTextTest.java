@@ -29,7 +29,7 @@ import java.util.List;
 
 import standin.pay.SipPassword;
 
-/** K1: the grid password field as the pay keyboard sheet sets it up. */
+/** The grid password field as the pay keyboard sheet sets it up. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class GridSipEditTextTest {
