@@ -60,19 +60,19 @@ public class TFQrCodePresenter extends TFBasePresenter<QrCodeView> {
                         if (model != null) {
                             String retCode = model.getRetCode();
                             // On a success code, an empty qrno goes to onQrCodePaid and a
-                            // non-empty one goes to onQrCodeCancelled.
+                            // non-empty one goes to onQrCodeSuccess.
                             if (TFPayUtil.isHttpRstSuccess(retCode)) {
                                 if (TextUtils.isEmpty(model.getQrno())) {
                                     TFQrCodePresenter.this.mView.onQrCodePaid(model);
                                 } else {
-                                    TFQrCodePresenter.this.mView.onQrCodeCancelled(model);
+                                    TFQrCodePresenter.this.mView.onQrCodeSuccess(model);
                                 }
                             } else if ("3080".equals(retCode)) {
                                 // "3080" is routed to onQrCodeExpired and "3081" to
-                                // onQrCodeSuccess. Any other code shows the server message.
+                                // onQrCodeCancelled. Any other code shows the server message.
                                 TFQrCodePresenter.this.mView.onQrCodeExpired(model);
                             } else if ("3081".equals(retCode)) {
-                                TFQrCodePresenter.this.mView.onQrCodeSuccess(model);
+                                TFQrCodePresenter.this.mView.onQrCodeCancelled(model);
                             } else {
                                 TFQrCodePresenter.this.mView.onBusinessException(model.getRetMsg());
                             }

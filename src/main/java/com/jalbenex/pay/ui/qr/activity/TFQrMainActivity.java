@@ -315,7 +315,7 @@ public class TFQrMainActivity extends TFBaseActivity implements QrCodeView, PayR
     }
 
     @Override
-    public void onQrCodeCancelled(TFQrCodeBean data) {
+    public void onQrCodeSuccess(TFQrCodeBean data) {
         // Incomplete user info only adds a notice with a link. The code below is still shown.
         if (!data.isElement_complete()) {
             String message = data.getElement_data();
@@ -473,7 +473,7 @@ public class TFQrMainActivity extends TFBaseActivity implements QrCodeView, PayR
     }
 
     @Override
-    public void onQrCodeSuccess(TFQrCodeBean data) {
+    public void onQrCodeCancelled(TFQrCodeBean data) {
         showLayout(notOpenLayout);
     }
 
