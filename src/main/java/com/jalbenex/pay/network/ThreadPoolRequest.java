@@ -35,7 +35,6 @@ public class ThreadPoolRequest extends BaseRequestManager implements RequestMana
             0L,
             TimeUnit.MILLISECONDS,
             new LinkedBlockingDeque<Runnable>(1024), threadFactory, new ThreadPoolExecutor.AbortPolicy());
-    private RequestStringCallBack callback = null;
 
 
     private ThreadPoolRequest() {
@@ -74,7 +73,6 @@ public class ThreadPoolRequest extends BaseRequestManager implements RequestMana
                 };
 
                 // The message carries this call's callback to handleMessage.
-                this.callback = callback;
                 Message message = handler.obtainMessage();
                 message.what = 0x01;
                 message.obj = callback;
