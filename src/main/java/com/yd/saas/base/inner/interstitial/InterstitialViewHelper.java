@@ -99,7 +99,7 @@ public class InterstitialViewHelper implements NativeInterstitialView {
         ViewGroup.LayoutParams adParams = adContainer.getLayoutParams();
         try {
             Pair<Integer, Integer> adContainerSize = getInterstitialSize();
-            // The first element of the pair is the h value from getInterstitialSize.
+            // The first element of the pair is the container width.
             adParams.width = adContainerSize.first;
             // A horizontal dialog lets the ad height follow its content. Any other style,
             // including null, takes the computed second value.
@@ -138,9 +138,9 @@ public class InterstitialViewHelper implements NativeInterstitialView {
     }
 
     /**
-     * Returns (h, w) in that order, not (w, h). Landscape 2000x1000 gives h=1600,
-     * w=round(1600/16*9)=900, so the pair is (1600, 900). Portrait width 1080 gives h=864,
-     * w=round(864/9*16)=1536, so the pair is (864, 1536).
+     * Returns the ad container's (width, height): 80 % of the screen width wide, 16:9 in landscape
+     * and 9:16 in portrait. Landscape 2000x1000 gives (1600, 900); portrait width 1080 gives
+     * (864, 1536).
      */
     public static Pair<Integer, Integer> getInterstitialSize() {
         int width = DeviceUtil.getMobileWidth();
@@ -148,13 +148,13 @@ public class InterstitialViewHelper implements NativeInterstitialView {
         int w;
         int h;
         if (width > height) {
-            h = Math.round(width * 0.8f);
-            w = Math.round(h / 16.0f * 9.0f);
+            w = Math.round(width * 0.8f);
+            h = Math.round(w / 16.0f * 9.0f);
         } else {
-            h = Math.round(width * 0.8f);
-            w = Math.round(h / 9.0f * 16.0f);
+            w = Math.round(width * 0.8f);
+            h = Math.round(w / 9.0f * 16.0f);
         }
-        return Pair.create(h, w);
+        return Pair.create(w, h);
     }
 
     private void loadAdIcon(Bitmap adIcon) {
