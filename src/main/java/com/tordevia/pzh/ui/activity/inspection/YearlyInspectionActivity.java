@@ -269,9 +269,7 @@ public class YearlyInspectionActivity extends BaseNfcActivity implements IBaseVi
                 return;
             }
         }
-        List<OutApdu.APDU> list = apdus.getAPDU();
-        // Relies on Gson filling List fields with an ArrayList.
-        ArrayList<OutApdu.APDU> listApdu = (ArrayList<OutApdu.APDU>) list;
+        List<OutApdu.APDU> listApdu = apdus.getAPDU();
         int listSize = listApdu == null ? 0 : listApdu.size();
         //获取到list数组中的apdu指令
         // Cleared so commands and results from the previous round do not carry over.

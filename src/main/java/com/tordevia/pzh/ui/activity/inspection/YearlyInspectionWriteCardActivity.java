@@ -33,6 +33,7 @@ import com.xuexiang.xutil.tip.ToastUtils;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -190,7 +191,7 @@ public class YearlyInspectionWriteCardActivity extends BaseNfcActivity implement
         }
 
         //解析HEX指令
-        ArrayList<OutApdu.APDU> apdu = (ArrayList<OutApdu.APDU>) apdus.getAPDU();
+        List<OutApdu.APDU> apdu = apdus.getAPDU();
         int size = apdu == null ? 0 : apdu.size();
         // Clearing keeps an earlier swipe's commands and results out of this batch.
         readApdus.clear();
@@ -348,7 +349,7 @@ public class YearlyInspectionWriteCardActivity extends BaseNfcActivity implement
                 if ("01".equals(lastapdu)) {
                     isLast = true;
                 }
-                ArrayList<OutApdu.APDU> apdu = (ArrayList<OutApdu.APDU>) outapdu.getAPDU();
+                List<OutApdu.APDU> apdu = outapdu.getAPDU();
                 int size = apdu == null ? 0 : apdu.size();
                 len = size;
                 lst_apdus.clear();
