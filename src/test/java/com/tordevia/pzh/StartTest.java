@@ -54,8 +54,8 @@ import java.time.Duration;
 import standin.backend.BackendServer;
 
 /**
- * S1 (privacy consent, splash, main screen), S2 (update check, tabs, scan-to-ride login gate), D2 (interstitial ad),
- * D3 (home flow ad), and the session-expired dialog of a request with a wrong token.
+ * Privacy consent, splash, main screen; update check, tabs, scan-to-ride login gate; interstitial ad;
+ * home flow ad; and the session-expired dialog of a request with a wrong token.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -172,7 +172,22 @@ public class StartTest {
     }
 
     @Test
-    public void d2_interstitialShowsOverMainAndAgainOnReturnAfterThreeMinutes() {
+    public void anOlderVersionWithALongerNumberOpensNoDialog() {
+        BackendServer.latestVersion = "3.0.10";
+        try {
+            launch();
+            waitFor("the version check", () -> ShadowLog.getLogsForTag("0000").stream()
+                    .anyMatch(l -> l.msg.contains("\"versionNoNow\":\"3.0.10\"")));
+        } finally {
+            BackendServer.latestVersion = "3.1.6";
+        }
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            assertNull(withText(d.getWindow().getDecorView(), "有新版本"));
+        }
+    }
+
+    @Test
+    public void interstitialShowsOverMainAndAgainOnReturnAfterThreeMinutes() {
         ActivityController<MainActivity> main = launch();
         waitFor("the interstitial after the splash", () -> adOver(main.get()) != null);
         Dialog first = adOver(main.get());
@@ -190,7 +205,7 @@ public class StartTest {
     }
 
     @Test
-    public void d3_homeFlowAdFillsItsSlot() {
+    public void homeFlowAdFillsItsSlot() {
         MainActivity main = launch().get();
         ViewGroup slot = main.findViewById(R.id.im_center_ad);
         waitFor("the flow ad", () -> slot.findViewById(R.id.tv_native_title) != null);

@@ -38,8 +38,8 @@ public class S2SNativeAdapter extends AdViewNativeAdapter implements BiddingResu
     //服务端广告对象
     private NativeReq nativeReq;
     private ViewVisibleHelper viewVisibleHelper;
+    private List<ViewVisibleHelper> visibleHelpers = new ArrayList<>();
     private List<S2SVideoView> videoList = new ArrayList<S2SVideoView>();
-    private YdNativePojo.CustomizeVideo customVideo;
     private List<AdInfoPoJo> adData;
 
     @Override
@@ -76,6 +76,10 @@ public class S2SNativeAdapter extends AdViewNativeAdapter implements BiddingResu
             viewVisibleHelper.destroy();
             viewVisibleHelper = null;
         }
+        for (ViewVisibleHelper helper : visibleHelpers) {
+            helper.destroy();
+        }
+        visibleHelpers.clear();
     }
 
     @Override
@@ -153,10 +157,12 @@ public class S2SNativeAdapter extends AdViewNativeAdapter implements BiddingResu
         // can reach it.
         S2SVideoView videoView = new S2SVideoView(getContext());
         videoView.setSoundEnable(isSoundEnable());
+        YdNativePojo.CustomizeVideo[] adVideo = new YdNativePojo.CustomizeVideo[1];
         YdNativePojo ydNativePojo = new YdNativePojo() {
 
             // Per-pojo flag: exposure is reported at most once for this ad.
             private boolean isReportExposure = false;
+            private ViewVisibleHelper visibleHelper;
 
             @Override
             public void bindViewGroup(ViewGroup container) {
@@ -164,8 +170,8 @@ public class S2SNativeAdapter extends AdViewNativeAdapter implements BiddingResu
                 // tracking is set up.
                 if (!isManualReport()) {
                     //自动上报
-                    if (viewVisibleHelper == null) {
-                        viewVisibleHelper = ViewVisibleHelper.bind(container, () -> {
+                    if (visibleHelper == null) {
+                        visibleHelper = ViewVisibleHelper.bind(container, () -> {
                             if (!isReportExposure) {
                                 isReportExposure = true;
                                 // The container's size at the moment of exposure is reported, not
@@ -214,8 +220,9 @@ public class S2SNativeAdapter extends AdViewNativeAdapter implements BiddingResu
                                 onShowEvent(index);
                             }
                         });
+                        visibleHelpers.add(visibleHelper);
                     } else {
-                        viewVisibleHelper.bindView(container);
+                        visibleHelper.bindView(container);
                     }
                 }
             }
@@ -298,7 +305,7 @@ public class S2SNativeAdapter extends AdViewNativeAdapter implements BiddingResu
 
             @Override
             public CustomizeVideo getCustomVideo() {
-                return customVideo;
+                return adVideo[0];
             }
         };
 
@@ -350,10 +357,9 @@ public class S2SNativeAdapter extends AdViewNativeAdapter implements BiddingResu
             }
         });
         videoList.add(videoView);
-        // customVideo is one adapter-wide field. Each video ad replaces it, and every pojo returns
-        // the latest one.
+        // Each pojo returns the video reporter made for its own ad.
         if (adInfo.creative != null && !TextUtils.isEmpty(adInfo.video_url) && adInfo.creative.ctype == 2) {
-            customVideo = new YdNativePojo.CustomizeVideo() {
+            adVideo[0] = new YdNativePojo.CustomizeVideo() {
                 @Override
                 public void reportVideoStart() {
                     CommReportHelper.getInstance().reportVideoStart(adInfo, adInfo.VIDEO_TIME);

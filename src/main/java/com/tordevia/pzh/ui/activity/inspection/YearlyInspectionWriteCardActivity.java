@@ -33,6 +33,7 @@ import com.xuexiang.xutil.tip.ToastUtils;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -183,18 +184,20 @@ public class YearlyInspectionWriteCardActivity extends BaseNfcActivity implement
                 chip = new Chip(ConverTemIdUtil.convertTemId(Const.terminalId), tag, 5000);
             } catch (Exception e) {
                 e.printStackTrace();
+                gifDrawable.start();
+                ToastUtils.toast(getString(R.string.read_card_error));
                 return;
             }
         }
 
         //解析HEX指令
-        ArrayList<OutApdu.APDU> apdu = (ArrayList<OutApdu.APDU>) apdus.getAPDU();
-        int size = apdu.size();
+        List<OutApdu.APDU> apdu = apdus.getAPDU();
+        int size = apdu == null ? 0 : apdu.size();
+        // Clearing keeps an earlier swipe's commands and results out of this batch.
+        readApdus.clear();
+        apduResult.clear();
 
         if (apdu != null && size != 0) {
-            // Clearing keeps an earlier swipe's commands and results out of this batch.
-            readApdus.clear();
-            apduResult.clear();
             for (int i = 0; i < size; i++) {
                 OutApdu.APDU apdu1 = apdu.get(i);
                 readApdus.add(apdu1.getAPDUDATA());
@@ -346,11 +349,11 @@ public class YearlyInspectionWriteCardActivity extends BaseNfcActivity implement
                 if ("01".equals(lastapdu)) {
                     isLast = true;
                 }
-                ArrayList<OutApdu.APDU> apdu = (ArrayList<OutApdu.APDU>) outapdu.getAPDU();
-                int size = apdu.size();
-                len = apdu.size();
+                List<OutApdu.APDU> apdu = outapdu.getAPDU();
+                int size = apdu == null ? 0 : apdu.size();
+                len = size;
+                lst_apdus.clear();
                 if (apdu != null && size != 0) {
-                    lst_apdus.clear();
                     for (int i = 0; i < size; i++) {
                         OutApdu.APDU apdu1 = apdu.get(i);
                         ApdusForOut apdus = new ApdusForOut(apdu1.getAPDUDATA(), apdu1.getDATAFLAG(), apdu1.getRETSW());
@@ -380,6 +383,7 @@ public class YearlyInspectionWriteCardActivity extends BaseNfcActivity implement
                             apdudatalist.add(k, apduData);
                         } else {
                             ToastUtils.toast(getString(R.string.inspection_fail));
+                            chip.NFC_Close();
                             gifDrawable.start();
                             return;
                         }
