@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
+import androidx.lifecycle.Lifecycle;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -381,7 +382,6 @@ public class LineDetailActivityNew extends BaseActivity implements IBaseView {
         // below.
         mapView.onResume();
         super.onResume();
-        paused = false;
         // routeId is 0 when the intent carried no ROUTEID, and then no route is requested.
         if (routeId != 0) {
             busDataPresenter.queryRouteStatData(SignParamUtil.EncryptCodeString(String.valueOf(routeId)));
@@ -498,14 +498,14 @@ public class LineDetailActivityNew extends BaseActivity implements IBaseView {
 
     private Timer timer;
     private TimerTask task;
-    private boolean paused;
 
 
     /**
      * 启动定时器
      */
     public void startTimer() {
-        if (paused) return;
+        // A route reply that arrives after onPause starts no polling.
+        if (!getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) return;
         timer = new Timer();
         task = new TimerTask() {
             @Override
@@ -659,7 +659,6 @@ public class LineDetailActivityNew extends BaseActivity implements IBaseView {
         super.onPause();
         // Polling stops whenever the page is hidden. onResume reloads the route, and that load
         // calls startTimer again.
-        paused = true;
         stop();
         mapView.onPause();
     }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.NestedScrollView;
+import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
@@ -106,7 +107,6 @@ public class LineDetailVerticalActivity extends BaseActivity implements IBaseVie
     private boolean isHaveUpDown = false;
     private int upDown = 1;
     private int index = 0; //记录点击的站点
-    private boolean resumed = false;
 
     @Override
     public int getLayoutId() {
@@ -165,7 +165,6 @@ public class LineDetailVerticalActivity extends BaseActivity implements IBaseVie
     protected void onResume() {
         mapView.onResume();
         super.onResume();
-        resumed = true;
         // routeId is 0 when the extra is missing, and then no route data is requested.
         if (routeId != 0) {
             busDataPresenter.queryRouteStatData(SignParamUtil.EncryptCodeString(String.valueOf(routeId)));
@@ -178,7 +177,6 @@ public class LineDetailVerticalActivity extends BaseActivity implements IBaseVie
         mapView.onPause();
         // Stopping the timer here keeps refresh requests from running while the screen is not
         // shown.
-        resumed = false;
         stop();
         super.onPause();
     }
@@ -326,7 +324,7 @@ public class LineDetailVerticalActivity extends BaseActivity implements IBaseVie
                 }
                 // A timer is started on every successful route load while the screen is shown. The
                 // first tick fires at once, then every 10 seconds.
-                if (resumed) {
+                if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
                     startTimer();  //开启定时器
                 }
                 break;
