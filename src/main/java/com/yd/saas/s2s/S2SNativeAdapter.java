@@ -37,7 +37,6 @@ import java.util.List;
 public class S2SNativeAdapter extends AdViewNativeAdapter implements BiddingResult {
     //服务端广告对象
     private NativeReq nativeReq;
-    private ViewVisibleHelper viewVisibleHelper;
     private List<ViewVisibleHelper> visibleHelpers = new ArrayList<>();
     private List<S2SVideoView> videoList = new ArrayList<S2SVideoView>();
     private List<AdInfoPoJo> adData;
@@ -67,14 +66,10 @@ public class S2SNativeAdapter extends AdViewNativeAdapter implements BiddingResu
     @Override
     public void destroy() {
         super.destroy();
-        // A cached request is kept for later display, while the visibility helper is released
+        // A cached request is kept for later display, while the visibility helpers are released
         // either way.
         if (nativeReq != null && !isCache()) {
             nativeReq = null;
-        }
-        if (viewVisibleHelper != null) {
-            viewVisibleHelper.destroy();
-            viewVisibleHelper = null;
         }
         for (ViewVisibleHelper helper : visibleHelpers) {
             helper.destroy();
