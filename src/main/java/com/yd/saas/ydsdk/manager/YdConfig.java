@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
-import android.util.Log;
 
 import com.yd.saas.base.adapter.AdapterManager;
 import com.yd.saas.base.manager.AdPersonalizedManager;
@@ -136,7 +135,7 @@ public final class YdConfig {
             initConfig(context, appId, channelId, subchanel, config, isDebug);
             isInit = true;
         } catch (Exception e) {
-            Log.e("YdConfig", "init failed", e);
+            LogcatUtil.e("init failed: " + e);
         }
     }
 
