@@ -99,9 +99,8 @@ public class Base64Bitmaps {
          */
         @Override
         public void draw(Canvas canvas) {
-            float cornerRadius = myCornerRadius;
             RectF rectF = new RectF(getBounds());
-            canvas.drawRoundRect(rectF, cornerRadius, cornerRadius, myPaint);
+            canvas.drawRoundRect(rectF, myCornerRadius, myCornerRadius, myPaint);
         }
     }
 }
