@@ -13,6 +13,10 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.jalbenex.pay.api.imp.TFPayFactory;
+import com.jalbenex.pay.network.CallbackDispatcher;
+import com.jalbenex.pay.network.RequestPlugin;
+import com.jalbenex.pay.network.callback.RequestModelCallBack;
+import com.jalbenex.pay.network.callback.RequestStringCallBack;
 import com.jalbenex.pay.ui.activity.TFPayMainActivity;
 import com.jalbenex.pay.ui.activity.TFPayResultActivity;
 import com.jalbenex.pay.ui.activity.TFPayStartActivity;
@@ -88,5 +92,34 @@ public class CashierPayTest {
     public void badArgumentsAreRefused() {
         assertEquals(-1, TFPayFactory.getInstance().pay(caller, "", results::add));
         assertEquals(-1, TFPayFactory.getInstance().pay(caller, ORDER, null));
+    }
+
+    @Test
+    public void failuresOfTheNetworkLayerReachTheCaller() throws Exception {
+        List<String> events = new ArrayList<>();
+        // a handshake whose server can't be reached
+        RequestPlugin.getInstance().shakeHands(caller, null, new RequestStringCallBack(caller) {
+            @Override
+            public void onFailure(String msg) {
+                events.add(msg);
+            }
+
+            @Override
+            public void onFinish() {
+                events.add("finished");
+            }
+        });
+        await(() -> events.contains("finished"));
+        assertEquals("shankhands failed", events.get(0));
+
+        // a model request whose failure text is the intercept code
+        events.clear();
+        new CallbackDispatcher<Object>(caller, new RequestModelCallBack<Object>(caller) {
+            @Override
+            public void onFinish() {
+                events.add("finished");
+            }
+        }).dispatchStringResult("404");
+        await(() -> events.contains("finished"));
     }
 }

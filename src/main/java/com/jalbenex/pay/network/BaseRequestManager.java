@@ -94,6 +94,9 @@ public class BaseRequestManager {
             }
             Logger.e("BaseRequestManager", "握手失败，因为本地校验没通过");
             cipherSession.setData((byte[]) null);
+            if (handShakeCallBack != null) {
+                handShakeCallBack.onFailure("handshake failed");
+            }
             return false;
         } catch (Exception e) {
             e.printStackTrace();
@@ -168,6 +171,9 @@ public class BaseRequestManager {
         } catch (Exception e) {
             e.printStackTrace();
             Logger.d("BaseRequestManager", "请求出错，会导致sessionID为空:" + e.getLocalizedMessage());
+            if (callBack != null) {
+                callBack.onFailure("handshake failed");
+            }
         } finally {
             if (connection != null) {
                 connection.disconnect();

@@ -28,6 +28,9 @@ public class CallbackDispatcher<T> {
                 } else if (msg.what == 1) {
                     callback.onFailure(msg.obj.toString());
                     callback.onFinish();
+                } else if (msg.what == 2) {
+                    callback.onFinish();
+                    LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("RETURN_DATA_INTERCEPTED"));
                 }
             }
         };
