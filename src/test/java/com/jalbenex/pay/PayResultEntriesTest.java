@@ -53,8 +53,10 @@ public class PayResultEntriesTest {
     public void openPageShowsThePageAskedFor() throws Exception {
         assertEquals(0, TFPayFactory.getInstance().openPage(caller, "{\"page\":\"wallet\"}"));
         WebActivity web = next(WebActivity.class);
-        assertEquals(PayServer.start() + "pages/wallet.html",
-                shadowOf((android.webkit.WebView) web.findViewById(R.id.web)).getLastLoadedUrl());
+        android.webkit.WebView view = web.findViewById(R.id.web);
+        assertEquals(PayServer.start() + "pages/wallet.html", shadowOf(view).getLastLoadedUrl());
+        shadowOf(view).getWebChromeClient().onProgressChanged(view, 100);
+        assertEquals(android.view.View.GONE, view.getChildAt(0).getVisibility()); // the progress bar
     }
 
     @Test

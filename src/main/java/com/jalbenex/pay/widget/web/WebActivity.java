@@ -8,7 +8,6 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebBackForwardList;
-import android.webkit.WebChromeClient;
 import android.webkit.WebHistoryItem;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -81,7 +80,7 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
         WebViewUtils.setDefaultWebSettings(web);
         web.addJavascriptInterface(new JavaScriptInterface(this, web), "android");
 
-        web.setWebChromeClient(new WebChromeClient() {
+        web.setWebChromeClient(web.new WebChromeClient() {
             @Override
             public void onReceivedTitle(WebView view, String title) {
                 //获取web页面title
