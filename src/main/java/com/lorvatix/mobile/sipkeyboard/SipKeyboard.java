@@ -169,7 +169,7 @@ public class SipKeyboard implements MainKeyboardView.KeyListener {
 
 	private void hideAndNotify() {
 		hide();
-		callback.onKeyboardShown();
+		callback.onKeyboardHidden();
 	}
 
 	private void switchToSymbol1() {
@@ -412,7 +412,7 @@ public class SipKeyboard implements MainKeyboardView.KeyListener {
 			}
 			windowManager.addView(container, containerParams);
 		}
-		callback.onKeyboardHidden();
+		callback.onKeyboardShown();
 	}
 
 	/**

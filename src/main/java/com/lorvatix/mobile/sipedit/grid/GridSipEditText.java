@@ -260,12 +260,12 @@ public class GridSipEditText extends View implements SipCallback {
         }
     }
 
-    // SipKeyboard fires onKeyboardHidden when it shows, onInputCleared when it hides and
-    // onKeyboardShown after its done key.
+    // SipKeyboard fires onKeyboardShown when it shows, onInputCleared when it hides and
+    // onKeyboardHidden after its done key.
     @Override
     public void onKeyboardHidden() {
         if (delegator != null) {
-            delegator.a(this);
+            delegator.c(this);
         }
     }
 
@@ -279,7 +279,7 @@ public class GridSipEditText extends View implements SipCallback {
     @Override
     public void onKeyboardShown() {
         if (delegator != null) {
-            delegator.c(this);
+            delegator.a(this);
         }
     }
 }

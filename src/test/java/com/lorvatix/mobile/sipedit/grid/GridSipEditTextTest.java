@@ -14,7 +14,10 @@ import android.view.View;
 
 import com.lorvatix.mobile.sipkeyboard.DisorderType;
 import com.lorvatix.mobile.sipkeyboard.SIPKeyboardType;
+import com.lorvatix.mobile.sipkeyboard.SipCallback;
 import com.lorvatix.mobile.sipkeyboard.SipKey;
+import com.lorvatix.mobile.sipkeyboard.SipKeyboard;
+import com.lorvatix.mobile.sipkeyboard.SipParams;
 import com.lorvatix.mobile.sipkeyboard.i;
 
 import org.junit.Test;
@@ -25,6 +28,7 @@ import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import standin.pay.SipPassword;
@@ -104,5 +108,34 @@ public class GridSipEditTextTest {
         shuffled.h();
         shuffled.m();
         assertNotEquals(first, order(shuffled));
+    }
+
+    @Test
+    public void theKeyboardReportsBeingShownAndThenHidden() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<String> events = new ArrayList<>();
+        SipParams params = new SipParams();
+        params.setKeyboardType(SIPKeyboardType.SIP_KEYBOARD_TYPE_NUMBER);
+        SipKeyboard keyboard = new SipKeyboard(activity, new SipCallback() {
+            public void onTextInput(String text) {
+            }
+
+            public void onDeleteCharacter() {
+            }
+
+            public void onKeyboardHidden() {
+                events.add("hidden");
+            }
+
+            public void onKeyboardShown() {
+                events.add("shown");
+            }
+
+            public void onInputCleared() {
+            }
+        }, 1080, 1920, params);
+        keyboard.show();
+        keyboard.onSpecialAreaTouched();
+        assertEquals(Arrays.asList("shown", "hidden"), events);
     }
 }
