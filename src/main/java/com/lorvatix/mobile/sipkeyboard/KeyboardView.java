@@ -18,8 +18,8 @@ import app.graphics.util.Base64Bitmaps;
 import app.graphics.util.DisplayUtils;
 import app.graphics.util.TextMetrics;
 
-import java.util.HashSet;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
  * Draws the keyboard layout. On a software canvas it paints into a cached bitmap that is then
@@ -38,7 +38,7 @@ public class KeyboardView extends View {
      */
     private boolean dirty = false;
     private boolean redrawAll = false;
-    private Set<SipKey> dirtyKeys = new HashSet<SipKey>();
+    private Set<SipKey> dirtyKeys = new CopyOnWriteArraySet<SipKey>();
     private Rect clipBounds = new Rect();
     private boolean shifted = false;
     
@@ -280,11 +280,11 @@ public class KeyboardView extends View {
         // A hardware canvas keeps nothing from the previous frame, so it always gets a full
         // repaint.
         if (forceRedrawAll || hardware) {
-            if (!hardware && bg != null) {
-                // CLEAR wipes the cache to transparent first, so a translucent background does not
-                // build up over earlier contents.
+            if (!hardware) {
+                // CLEAR wipes the cache to transparent first, so neither a translucent background
+                // nor earlier labels build up over earlier contents.
                 canvas.drawColor(Color.BLACK, PorterDuff.Mode.CLEAR);
-                bg.draw(canvas);
+                if (bg != null) { bg.draw(canvas); }
             }
 
             // Draw the title
@@ -310,21 +310,19 @@ public class KeyboardView extends View {
         } else {
             for (SipKey key : dirtyKeys) {
                 if (!keyboard.registerKey(key)) { continue; }
-                if (bg != null) {
-                    int px = (int) (key.getCenterX() + getPaddingLeft());
-                    int py = (int) (key.getCenterY() + getPaddingTop());
-                    // The background is cleared and repainted only inside this key's rectangle.
-                    // save/restore keeps the clip from affecting later keys.
-                    clipBounds.set(px, py, (int) (px + key.getWidth()), (int) (py + key.getHeight()));
+                int px = (int) (key.getCenterX() + getPaddingLeft());
+                int py = (int) (key.getCenterY() + getPaddingTop());
+                // The background is cleared and repainted only inside this key's rectangle.
+                // save/restore keeps the clip from affecting later keys.
+                clipBounds.set(px, py, (int) (px + key.getWidth()), (int) (py + key.getHeight()));
 
-                    canvas.save();
-                    canvas.clipRect(clipBounds);
-                    canvas.drawColor(Color.BLACK, PorterDuff.Mode.CLEAR);
+                canvas.save();
+                canvas.clipRect(clipBounds);
+                canvas.drawColor(Color.BLACK, PorterDuff.Mode.CLEAR);
 
-                    bg.draw(canvas);
+                if (bg != null) { bg.draw(canvas); }
 
-                    canvas.restore();
-                }
+                canvas.restore();
                 drawKey(canvas, key, textPaint);
             }
         }
@@ -371,7 +369,7 @@ public class KeyboardView extends View {
 	            textPaint.setTextSize(DisplayUtils.spToPx(getContext(), 18));
 	            canvas.drawText(keyboard.getDoneView().getText(), 
 	            		left + keyboard.getDoneView().getWidth() / 2, 
-	            		top + top + textPaint.getTextSize(), 
+	            		top + textPaint.getTextSize(), 
 	            		textPaint);
 	        	}
         }
