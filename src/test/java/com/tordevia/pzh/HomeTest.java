@@ -15,6 +15,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -108,6 +109,10 @@ public class HomeTest {
             PointsMallActivity mall = open(PointsMallActivity.class, i);
             DWebView web = mall.findViewById(R.id.webview);
             assertEquals(i.getStringExtra("url"), shadowOf(web).getLastLoadedUrl());
+            // a link to another site opens in the browser, away from the bridge
+            shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://elsewhere.example/");
+            assertEquals(i.getStringExtra("url"), shadowOf(web).getLastLoadedUrl());
+            assertEquals(Uri.parse("https://elsewhere.example/"), started().getData());
             DWebView.Bridge js = (DWebView.Bridge) shadowOf(web).getJavascriptInterface("_dsbridge");
             js.call("goTaskAction", "{\"data\":\"SEARCH_BUS_V2\"}");
             Intent search = started();

@@ -1,7 +1,9 @@
 package com.tordevia.pzh.ui.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import butterknife.BindView;
 
@@ -42,6 +44,11 @@ public class PointsMallActivity extends BaseActivity implements IBaseView {
             webView.setWebViewClient(new WebViewClient(){
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                    // Only the mall's own host is loaded beside the JS bridge; other sites open in the browser.
+                    if (!TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(PointsMallActivity.this.url).getHost())) {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                        return true;
+                    }
                     view.loadUrl(url);
                     PointsMallActivity.this.url=url;
                     return true;
