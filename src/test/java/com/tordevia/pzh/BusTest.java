@@ -211,6 +211,18 @@ public class BusTest {
         waitFor("the points", () -> mallPage(userId).contains("我的积分：10<"));
     }
 
+    @Test
+    public void aStationWithoutLinesEndsTheLastStationsRefresh() throws Exception {
+        SearchLineActivityNew s = open(SearchLineActivityNew.class);
+        RecyclerView lines = s.findViewById(R.id.recycler_view_line);
+        waitFor("the nearby lines", () -> lines.getAdapter().getItemCount() > 0);
+        s.loadDataSuccess("{\"lineList\":[]}", "selectLineByStationId");
+        // the last station's 10 s refresh would read the first line of the empty list
+        for (long end = System.currentTimeMillis() + 11000; System.currentTimeMillis() < end; Thread.sleep(100)) {
+            UiSubSupport.idle();
+        }
+    }
+
     private static String mallPage(String userId) {
         try (InputStream in = new URL(BackendServer.start() + "points/mall.html?userId=" + userId).openStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);

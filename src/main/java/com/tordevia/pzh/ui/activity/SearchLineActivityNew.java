@@ -524,6 +524,9 @@ public class SearchLineActivityNew extends BaseActivity implements IBaseView, Pe
                 lineRecycleView.setVisibility(View.VISIBLE);
                 rvSearchStation.setVisibility(View.GONE);
                 smartRefreshLayout.setVisibility(View.GONE);
+                // Cancels any earlier timer before a new one may start, so the previous station's
+                // 10 s refresh never reads this station's list and only one refresh runs at a time.
+                stop();
                 AroundStationLineInfo aroundStationLineInfo = new Gson().fromJson(data, AroundStationLineInfo.class);
                 if (aroundStationLineInfo != null) {
                     aroundStationLineLists = aroundStationLineInfo.getLineList();
@@ -537,9 +540,6 @@ public class SearchLineActivityNew extends BaseActivity implements IBaseView, Pe
                         busDataPresenter.queryByStationID(SignParamUtil.EncryptCodeString(String.valueOf(aroundStationLineLists.get(index).getRouteid())),
                                 SignParamUtil.EncryptCodeString(selectStationId), "1");
                         index = index + 1;
-                        // Cancels any earlier timer before starting a new one, so only one 10 s
-                        // refresh runs at a time.
-                        stop();
                         startTimer();
                     }
                 }
