@@ -135,9 +135,17 @@ public class CustomBusTest {
         waitFor("QR code", () -> qr.getDrawable() != null);
         assertEquals(ticket.getString(R.string.ticket_not_use), text(ticket, R.id.tv_ticket_state));
         String userId = SettingSPUtils.getInstance().getString("userId", "");
-        assertTrue(SettingSPUtils.getInstance().getString(userId, "").length() >= 388);
-        assertEquals(128, SettingSPUtils.getInstance().getString("pubX" + userId, "").length()
-                + SettingSPUtils.getInstance().getString("pubY" + userId, "").length());
+        assertTrue(SettingSPUtils.getInstance().getString(userId + "_" + ticketId, "").length() >= 388);
+        assertEquals(128, SettingSPUtils.getInstance().getString("pubX" + userId + "_" + ticketId, "").length()
+                + SettingSPUtils.getInstance().getString("pubY" + userId + "_" + ticketId, "").length());
+
+        // a second ticket gets its own authorisation, which starts with its id, not the first one's
+        long otherId = BackendServer.markOrderIssued(orderOne());
+        BuiedTicketDetailActivity other = open(BuiedTicketDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BuiedTicketDetailActivity.class).putExtra("ticket_id", otherId));
+        ImageView otherQr = other.findViewById(R.id.im_pbqr_code);
+        waitFor("the other code", () -> otherQr.getDrawable() != null);
+        assertTrue(SettingSPUtils.getInstance().getString(userId + "_" + otherId, "").startsWith(String.format("%016X", otherId)));
     }
 
     @Test

@@ -130,13 +130,13 @@ public class BuiedTicketDetailActivity extends PrivateBusBaseActivity implements
         }
         if (0 != ticketId && !StringUtils.isEmpty(userId)) {
             privateBusDataPresenter.selectUserTicketDetailInfo(ticketId);
-            // The key pair is stored per user under "pubX"/"pubY"/"priD" plus the user id. The
-            // auth is stored under the bare user id, so one cached auth is shared by all of this
-            // user's tickets.
-            PUBX = "pubX"+userId;
-            PUBY = "pubY"+userId;
-            PRID = "priD"+userId;
-            qrcodeAuth = spUtils.getString(userId, "");
+            // The key pair is stored per ticket under "pubX"/"pubY"/"priD" plus the user and
+            // ticket ids, and the auth issued for it under the user and ticket ids, since each
+            // ticket's auth carries that ticket.
+            PUBX = "pubX"+userId+"_"+ticketId;
+            PUBY = "pubY"+userId+"_"+ticketId;
+            PRID = "priD"+userId+"_"+ticketId;
+            qrcodeAuth = spUtils.getString(userId+"_"+ticketId, "");
             if (!TextUtils.isEmpty(qrcodeAuth)) {
                 // The stored auth must be at least 388 characters long. Characters 376–383 are
                 // eight hex digits of the expiry in epoch seconds, and Integer.parseInt throws for
@@ -360,7 +360,7 @@ public class BuiedTicketDetailActivity extends PrivateBusBaseActivity implements
 
                         // The auth is saved before parsing, so the next opening of this screen can
                         // reuse it without a request.
-                        spUtils.putString(userId, qrcodeAuth);
+                        spUtils.putString(userId+"_"+ticketId, qrcodeAuth);
                         spUtils.putString(PUBX, pubX);
                         spUtils.putString(PUBY, pubY);
                         spUtils.putString(PRID, priD);
