@@ -218,9 +218,8 @@ public class BusTest {
         waitFor("the nearby lines", () -> lines.getAdapter().getItemCount() > 0);
         s.loadDataSuccess("{\"lineList\":[]}", "selectLineByStationId");
         // the last station's 10 s refresh would read the first line of the empty list
-        for (long end = System.currentTimeMillis() + 11000; System.currentTimeMillis() < end; Thread.sleep(100)) {
-            UiSubSupport.idle();
-        }
+        long end = System.currentTimeMillis() + 11000;
+        waitFor("the last station's refresh tick", () -> System.currentTimeMillis() > end);
     }
 
     private static String mallPage(String userId) {
